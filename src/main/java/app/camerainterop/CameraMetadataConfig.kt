@@ -1,0 +1,3 @@
+package app.camerainterop
+
+data class CameraMetadataConfig(val value: Int)

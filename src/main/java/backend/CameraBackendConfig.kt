@@ -1,0 +1,3 @@
+package backend
+
+data class CameraBackendConfig(val value: Int)

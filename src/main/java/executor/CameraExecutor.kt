@@ -1,0 +1,6 @@
+package executor
+
+import java.util.concurrent.Executor
+
+/** The executor that camera work runs on. */
+fun interface CameraExecutor : Executor
