@@ -1,0 +1,5 @@
+package camera
+
+fun interface CallbackConsumer {
+    fun setCurrentCallback(callback: CameraCallback?)
+}

@@ -1,0 +1,3 @@
+package camera
+
+class CaptureException(val code: Int, message: String?, cause: Throwable?) : Exception(message, cause)

@@ -1,0 +1,5 @@
+package camera
+
+fun interface ScreenFlashListener {
+    fun applyScreenFlash()
+}

@@ -1,0 +1,5 @@
+package camera
+
+fun interface SurfaceProvider {
+    fun provideSurface(request: SurfaceRequest)
+}

@@ -1,0 +1,3 @@
+package concurrent
+
+typealias ListenableFuture = com.google.common.util.concurrent.ListenableFuture<Any?>

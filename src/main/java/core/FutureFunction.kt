@@ -1,0 +1,5 @@
+package core
+
+fun interface FutureFunction {
+    fun invoke(input: Any?): Any?
+}

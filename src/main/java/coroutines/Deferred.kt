@@ -1,0 +1,3 @@
+package coroutines
+
+typealias Deferred = kotlinx.coroutines.Deferred<Any?>

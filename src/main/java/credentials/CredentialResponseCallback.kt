@@ -1,0 +1,5 @@
+package credentials
+
+fun interface CredentialResponseCallback {
+    fun invoke(value: Any?)
+}

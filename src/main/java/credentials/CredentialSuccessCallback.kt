@@ -1,0 +1,5 @@
+package credentials
+
+fun interface CredentialSuccessCallback {
+    fun invoke(value: Any?)
+}

@@ -1,0 +1,7 @@
+package factory
+
+import spec.Spec
+
+fun interface ObjectFactory {
+    fun create(spec: Spec): Any?
+}

@@ -1,0 +1,5 @@
+package impl
+
+class MutableConfig {
+    val options: MutableMap<String, Any?> = LinkedHashMap()
+}

@@ -1,0 +1,7 @@
+package impl
+
+import concurrent.ListenableFuture
+
+fun interface ReleasableCamera {
+    fun release(): ListenableFuture
+}

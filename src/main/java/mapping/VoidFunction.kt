@@ -1,0 +1,5 @@
+package mapping
+
+fun interface VoidFunction {
+    fun invoke(input: Any?): Any?
+}

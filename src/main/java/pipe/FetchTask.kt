@@ -1,0 +1,5 @@
+package pipe
+
+fun interface FetchTask {
+    fun fetch(): Any?
+}

@@ -1,0 +1,5 @@
+package processing
+
+import camera.CaptureException
+
+class RequestError(val requestId: Int, val exception: CaptureException)

@@ -1,0 +1,7 @@
+package surface
+
+import androidx.concurrent.futures.CallbackToFutureAdapter
+
+class SettableFuture {
+    var completer: CallbackToFutureAdapter.Completer<Any?>? = null
+}

@@ -1,0 +1,7 @@
+package surface
+
+import androidx.concurrent.futures.CallbackToFutureAdapter
+
+class SurfaceOutput {
+    var closeCompleter: CallbackToFutureAdapter.Completer<Any?>? = null
+}

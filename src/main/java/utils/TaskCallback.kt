@@ -1,0 +1,5 @@
+package utils
+
+fun interface TaskCallback {
+    fun invoke(value: Any?)
+}

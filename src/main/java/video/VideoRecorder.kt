@@ -1,0 +1,7 @@
+package video
+
+import camera.CameraCallback
+
+class VideoRecorder {
+    var currentCallback: CameraCallback? = null
+}
