@@ -12,4 +12,6 @@ interface ImageReader {
 
     /** Sets the listener that is told, on the executor, when an image is available. */
     fun c(listener: ImageAvailableListener, executor: Executor)
+
+    fun close()
 }

@@ -1,0 +1,26 @@
+package E
+
+import android.media.Image
+import android.view.Surface
+import impl.ImageAvailableListener
+import impl.ImageReader
+import java.util.concurrent.Executor
+
+/** The impl.ImageReader on android's ImageReader; j.j makes one. */
+class j private constructor(private val reader: android.media.ImageReader) : ImageReader {
+    override val surface: Surface get() = reader.surface
+
+    override fun acquireLatestImage(): Image? = reader.acquireLatestImage()
+
+    override fun c(listener: ImageAvailableListener, executor: Executor) {
+        reader.setOnImageAvailableListener({ executor.execute { listener.onImageAvailable(this) } }, null)
+    }
+
+    override fun close() = reader.close()
+
+    companion object {
+        @JvmStatic
+        fun j(width: Int, height: Int, format: Int, maxImages: Int): ImageReader =
+            j(android.media.ImageReader.newInstance(width, height, format, maxImages))
+    }
+}
