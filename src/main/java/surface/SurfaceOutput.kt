@@ -1,7 +1,10 @@
 package surface
 
+import android.view.Surface
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import I.j
 
-class SurfaceOutput {
+/** A surface that a dual-camera node draws into, in the format, with what each camera contributes. */
+class SurfaceOutput(val surface: Surface, val format: Int, val primary: j, val secondary: j) {
     var closeCompleter: CallbackToFutureAdapter.Completer<Any?>? = null
 }

@@ -1,0 +1,3 @@
+package B2
+
+typealias a_2 = app.channel.PluginHandler

@@ -1,0 +1,3 @@
+package D
+
+typealias a_2 = pipeline.CaptureNode

@@ -1,0 +1,4 @@
+package E
+
+/** The threads that a capture session runs on. */
+class x_2

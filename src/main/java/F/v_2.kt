@@ -1,0 +1,3 @@
+package F
+
+typealias v_2 = suspend (ArrayDeque<Any?>) -> Unit

@@ -1,0 +1,5 @@
+package N2
+
+fun interface b_2 {
+    fun get(): Any
+}

@@ -1,0 +1,4 @@
+package O
+
+/** A camera whose frames a pipeline takes. */
+interface K_2

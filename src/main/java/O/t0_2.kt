@@ -1,0 +1,3 @@
+package O
+
+typealias t0_2 = impl.ImageReader

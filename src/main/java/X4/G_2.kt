@@ -1,0 +1,4 @@
+package X4
+
+/** A flow of a stored value. */
+interface G_2

@@ -1,0 +1,8 @@
+package Z
+
+import surface.SurfaceOutput
+
+/** The output config of a dual-camera node: it receives each output surface the node makes. */
+fun interface e_2 {
+    fun onOutput(output: SurfaceOutput)
+}

@@ -1,0 +1,4 @@
+package share
+
+/** A camera capture session. */
+class D0_2

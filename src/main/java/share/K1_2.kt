@@ -1,0 +1,3 @@
+package share
+
+typealias K1_2 = (List<Any?>) -> Unit

@@ -1,0 +1,5 @@
+package u4
+
+fun interface a_2 {
+    fun get(): Any?
+}
