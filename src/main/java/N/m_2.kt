@@ -1,3 +1,4 @@
+// A plain stand-in for image processing: the node releases each image; its steps are not run.
 package N
 
 import android.hardware.camera2.CameraCharacteristics
