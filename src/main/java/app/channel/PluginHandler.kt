@@ -104,6 +104,8 @@ import utils.TaskCallback
 import video.StreamUpdateCallback
 import video.VideoRecorder
 
+private val surfaceReleaseExecutor = Executors.newSingleThreadExecutor()
+
 // One handler for many callback kinds; callbackType selects the behaviour and target holds its state.
 class PluginHandler(
     val target: Any?,
@@ -208,8 +210,8 @@ class PluginHandler(
                         val ipAddress = if (ipAddressInt == 0) "0.0.0.0" else java.lang.String.format("%d.%d.%d.%d", (ipAddressInt and 0xff), (ipAddressInt shr 8 and 0xff), (ipAddressInt shr 16 and 0xff), (ipAddressInt shr 24 and 0xff))
                         val frequency = wifiInfo.frequency
                         // Frequency in MHz to channel in 5 MHz steps: 2437 gives 6, 5180 gives 36,
-                        // 5955 gives 3; anything outside the three ranges gives 0.
-                        val channel = when (frequency) { in 2412..2484 -> (frequency - 2407) / 5; in 5170..5825 -> (frequency - 5000) / 5; in 5945..6425 -> (frequency - 5940) / 5; else -> 0 }
+                        // 5955 gives 1; anything outside the three ranges gives 0.
+                        val channel = when (frequency) { in 2412..2484 -> (frequency - 2407) / 5; in 5170..5825 -> (frequency - 5000) / 5; in 5945..6425 -> (frequency - 5950) / 5; else -> 0 }
                         // Strength is clamped to 0..100 whichever branch computed it.
                         wifiDetails = mapOf("connected" to true, "signalStrength" to signalStrength.coerceIn(0, 100), "linkSpeed" to linkSpeed, "ipAddress" to ipAddress, "channel" to channel, "frequency" to frequency)
                     }
@@ -421,13 +423,13 @@ class PluginHandler(
 
     override fun provideSurface(request: SurfaceRequest) {
         val producer = target as TextureRegistry.SurfaceProducer
-        // The callback is set before the size, and each request gets a new single-thread executor
-        // for its release action.
+        // The callback is set before the size, and every request's release action runs on one
+        // shared single-thread executor.
         producer.setCallback(SurfaceRequestCallback(request))
         val requestSize = request.resolution
         producer.setSize(requestSize.width, requestSize.height)
         val surface = producer.surface
-        request.provideSurface(surface, Executors.newSingleThreadExecutor(), SurfaceReleaseAction(surface, 5))
+        request.provideSurface(surface, surfaceReleaseExecutor, SurfaceReleaseAction(surface, 5))
     }
 
     override fun map(input: Any?): Any? {

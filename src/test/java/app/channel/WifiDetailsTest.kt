@@ -79,6 +79,8 @@ class WifiDetailsTest {
         val details = callMainActivity("getWifiDetails") as Map<*, *>
         assertEquals(0, details["signalStrength"])
         assertEquals(6, details["channel"])
+        connectWifi(-60, 5955)
+        assertEquals(1, (callMainActivity("getWifiDetails") as Map<*, *>)["channel"])
 
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
