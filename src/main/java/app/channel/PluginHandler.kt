@@ -24,7 +24,6 @@ import camera.CameraRuntime
 import camera.CaptureException
 import camera.ImageQueue
 import camera.Logger
-import camera.RotationProvider
 import camera.ScreenFlashListener
 import camera.SurfaceProvider
 import camera.SurfaceRequest
@@ -60,8 +59,6 @@ import impl.CameraRepository
 import impl.CancellationAction
 import impl.ImageAvailableListener
 import impl.ImageReader
-import impl.MutableConfig
-import impl.ReleasableCamera
 import impl.StreamUpdateTarget
 
 import io.flutter.plugin.common.BasicMessageChannel
@@ -167,7 +164,6 @@ class PluginHandler(
         // target must be a MainActivity; any method other than getWifiDetails is answered with
         // notImplemented.
         val activity: Context = target as MainActivity
-        val METHOD_CHANNEL_NAME = MainActivity.METHOD_CHANNEL_NAME
 
         // Check if the method call is for Wi-Fi details
         if (call.method == "getWifiDetails") {
@@ -270,38 +266,35 @@ class PluginHandler(
                 // The rotation provider is torn down only if its lazy value already exists, so
                 // shutdown never creates one; its rotation is reset to -1.
                 camera.monitor.stop()
-                val t = camera.rotationProvider
-                if (t.isInitialized()) {
-                    val config = t.value as RotationProvider;
-                    val lock = config.lock;
-                    synchronized(lock) { config.orientationListener.disable(); config.listeners.clear(); config.rotation = -1 }
+                if (camera.rotationProvider.isInitialized()) {
+                    val rotationProvider = camera.rotationProvider.value
+                    synchronized(rotationProvider.lock) { rotationProvider.orientationListener.disable(); rotationProvider.listeners.clear(); rotationProvider.rotation = -1 }
                 }
-                val cameraX = camera.repository
-                val repositoryLock = cameraX.lock
+                val repository = camera.repository
                 // Under the repository lock: with no cameras, an earlier deinit future is reused
                 // or a completed one returned; otherwise every camera is released and the map
                 // cleared.
-                val future: ListenableFuture = synchronized(repositoryLock) {
-                    if (cameraX.cameras.isEmpty()) {
-                        cameraX.deinitFuture ?: ImmediateFuture.COMPLETED
+                val future: ListenableFuture = synchronized(repository.lock) {
+                    if (repository.cameras.isEmpty()) {
+                        repository.deinitFuture ?: ImmediateFuture.COMPLETED
                     } else {
-                        var deinitFuture = cameraX.deinitFuture
+                        var deinitFuture = repository.deinitFuture
                         // Only one deinit future is created; later shutdowns while cameras remain
                         // return the same one.
                         if (deinitFuture == null) {
                             // Type 5 stores the completer on the repository; if that runs on this
                             // thread, taking repository.lock again does not block, as monitors are
                             // reentrant.
-                            deinitFuture = FutureAdapter.getFuture(PluginHandler(cameraX, 5))
-                            cameraX.deinitFuture = deinitFuture
+                            deinitFuture = FutureAdapter.getFuture(PluginHandler(repository, 5))
+                            repository.deinitFuture = deinitFuture
                         }
                         // Every camera is in releasingCameras before the first release starts.
-                        cameraX.releasingCameras.addAll(cameraX.cameras.values)
-                        for (repositoryCamera in cameraX.cameras.values as Collection<ReleasableCamera>) {
+                        repository.releasingCameras.addAll(repository.cameras.values)
+                        for (repositoryCamera in repository.cameras.values) {
                             repositoryCamera.release()
-                                .addListener(CallbackRunnable(18, cameraX, repositoryCamera), android.support.v4.media.session.a_2.f())
+                                .addListener(CallbackRunnable(18, repository, repositoryCamera), android.support.v4.media.session.a_2.f())
                         }
-                        cameraX.cameras.clear()
+                        repository.cameras.clear()
                         deinitFuture
                     }
                 }
@@ -334,7 +327,7 @@ class PluginHandler(
                 // The completer's hash is stored under the streamUpdate option and also printed in
                 // hex in the tag, so 255 gives [0xff].
                 val resultId = completer.hashCode()
-                (sinkOutput.session.config as MutableConfig).options.put("androidx.camera.video.VideoCapture.streamUpdate", resultId)
+                sinkOutput.session.config.options.put("androidx.camera.video.VideoCapture.streamUpdate", resultId)
                 // This flag is shared by the session callback and the cancellation action.
                 val cancelled = AtomicBoolean(false)
                 val callback = StreamUpdateCallback(cancelled, completer, sinkOutput)
@@ -366,7 +359,6 @@ class PluginHandler(
                     // around it.
                     throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.describe(constructor) + "' with no args", e.cause)
                 } catch (e: IllegalAccessException) {
-                    val accessor = ReflectionHelper.accessor
                     throw RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.12.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e)
                 }
             }
@@ -393,26 +385,26 @@ class PluginHandler(
                 imageQueue.readImages(reader)
             }
             else -> {
-                val captureRequestHolder = target as CaptureNode
+                val captureNode = target as CaptureNode
                 try {
                     // A null image or an IllegalStateException becomes a RequestError with code 2
                     // for the current request; with no current request nothing is reported.
                     val image = reader.acquireLatestImage()
                     // Print currentRequest ID for debugging
-                    val currentRequestId = (captureRequestHolder.currentRequest as ProcessingRequest?)?.requestId
+                    val currentRequestId = (captureNode.currentRequest as ProcessingRequest?)?.requestId
                     Logger.debug("CaptureNode", "OnImageAvailableListener: mCurrentRequest ID = $currentRequestId, image.isNull = ${image == null}")
                     if (image != null) {
-                        captureRequestHolder.processImage(image)
+                        captureNode.processImage(image)
                     } else {
-                        (captureRequestHolder.currentRequest as ProcessingRequest?)?.let { request ->
-                            captureRequestHolder.reportError(
+                        (captureNode.currentRequest as ProcessingRequest?)?.let { request ->
+                            captureNode.reportError(
                                 RequestError(request.requestId, CaptureException(2, "Failed to acquire latest image", null))
                             )
                         }
                     }
                 } catch (e: IllegalStateException) {
-                    (captureRequestHolder.currentRequest as ProcessingRequest?)?.let { request ->
-                        captureRequestHolder.reportError(
+                    (captureNode.currentRequest as ProcessingRequest?)?.let { request ->
+                        captureNode.reportError(
                             RequestError(request.requestId, CaptureException(2, "Failed to acquire latest image", e))
                         )
                     }
