@@ -2,7 +2,7 @@
 package device
 
 import com.google.common.util.concurrent.Futures
-import concurrent.ListenableFuture
+import com.google.common.util.concurrent.ListenableFuture
 import impl.ReleasableCamera
 import java.util.concurrent.Callable
 import java.util.concurrent.Executor
@@ -10,5 +10,5 @@ import java.util.concurrent.Executor
 class StandInCamera(private val executor: Executor) : ReleasableCamera {
     var released = false
 
-    override fun release(): ListenableFuture = Futures.submit(Callable { released = true; null }, executor)
+    override fun release(): ListenableFuture<Any?> = Futures.submit(Callable { released = true; null }, executor)
 }

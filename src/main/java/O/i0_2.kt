@@ -1,8 +1,8 @@
 package O
 
 import android.view.Surface
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
-import concurrent.ListenableFuture
 
 /**
  * A surface that a pipeline draws into, which may be given later: c() is the future of the surface,
@@ -11,7 +11,7 @@ import concurrent.ListenableFuture
 open class i0_2(surface: Surface?) {
     private val surfaceFuture = SettableFuture.create<Any?>()
     private val terminated = SettableFuture.create<Any?>()
-    val e: ListenableFuture = terminated
+    val e: ListenableFuture<Any?> = terminated
 
     init {
         if (surface != null) setSurface(surface)
@@ -21,7 +21,7 @@ open class i0_2(surface: Surface?) {
         surfaceFuture.set(surface)
     }
 
-    fun c(): ListenableFuture = surfaceFuture
+    fun c(): ListenableFuture<Any?> = surfaceFuture
 
     fun a() {
         terminated.set(null)

@@ -1,7 +1,7 @@
 package impl
 
-import concurrent.ListenableFuture
+import com.google.common.util.concurrent.ListenableFuture
 
 fun interface ReleasableCamera {
-    fun release(): ListenableFuture
+    fun release(): ListenableFuture<Any?>
 }

@@ -23,6 +23,8 @@ import android.util.Base64
 import android.util.Size
 import android.view.Surface
 import com.google.android.gms.common.api.Status
+import com.google.common.base.Preconditions
+import com.google.common.util.concurrent.Futures
 import com.google.firebase.auth.internal.zzaq
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent
 import io.flutter.plugin.common.MethodChannel
@@ -272,7 +274,7 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
         val errorEdge = J0.g_2()
         val inputEdge = N.a_2(size, inputFormat, formats, isVirtualCamera, requestEdge, errorEdge)
         this.fifth = inputEdge
-        L0.f_2.g(captureNode.e == null && captureNode.b == null, "CaptureNode does not support recreation yet.")
+        Preconditions.checkState(captureNode.e == null && captureNode.b == null, "CaptureNode does not support recreation yet.")
         captureNode.e = inputEdge
         val imageListener = I.C0(captureNode, 1)
         // hasSecondary is true only in the two-format case, so the formats list decides whether a
@@ -322,7 +324,7 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
         // runs on the a_2.s() executor.
         val surface: Surface? = reader.surface
         Objects.requireNonNull(surface)
-        L0.f_2.g(inputEdge.c == null, "The surface is already set.")
+        Preconditions.checkState(inputEdge.c == null, "The surface is already set.")
         inputEdge.c = I.X0_2(surface, size, inputFormat)
         captureNode.b = I.P0_2(reader)
         reader.c(B2.a_2(captureNode, 4), android.support.v4.media.session.a_2.s())
@@ -331,7 +333,7 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
         // secondary reader.
         if (hasSecondary && secondaryReader != null) {
             val secondarySurface: Surface? = secondaryReader.surface
-            L0.f_2.g(inputEdge.d == null, "The secondary surface is already set.")
+            Preconditions.checkState(inputEdge.d == null, "The secondary surface is already set.")
             inputEdge.d = I.X0_2(secondarySurface, size, inputFormat)
             captureNode.c = I.P0_2(secondaryReader)
             secondaryReader.c(B2.a_2(captureNode, 4), android.support.v4.media.session.a_2.s())
@@ -485,11 +487,11 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
         val surface = Objects.requireNonNull(inputEdge.c)
         surface.a()
         val closedSurface = Objects.requireNonNull(inputEdge.c)
-        T.g_2.e(closedSurface.e).addListener(N.i_2(primaryReader, 0), android.support.v4.media.session.a_2.s())
+        Futures.nonCancellationPropagating(closedSurface.e).addListener(N.i_2(primaryReader, 0), android.support.v4.media.session.a_2.s())
         val postviewSurface = inputEdge.e
         if (postviewSurface != null) {
             postviewSurface.a()
-            T.g_2.e(inputEdge.e.e).addListener(N.i_2(null, 1), android.support.v4.media.session.a_2.s())
+            Futures.nonCancellationPropagating(inputEdge.e.e).addListener(N.i_2(null, 1), android.support.v4.media.session.a_2.s())
         }
         // The secondary surface is handled only when the edge's h collection has more than one
         // entry, which matches the two-format case in the constructor.
@@ -497,7 +499,7 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
             val secondarySurface = inputEdge.d
             if (secondarySurface != null) {
                 secondarySurface.a()
-                T.g_2.e(inputEdge.d.e).addListener(N.i_2(secondaryReader, 2), android.support.v4.media.session.a_2.s())
+                Futures.nonCancellationPropagating(inputEdge.d.e).addListener(N.i_2(secondaryReader, 2), android.support.v4.media.session.a_2.s())
             }
         }
     }
@@ -551,14 +553,14 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
         outputEdge.b()
         // The j flag marks the edge as linked, so a second call for the same edge sees it already
         // set.
-        L0.f_2.g(!outputEdge.j, "Consumer can only be linked once.")
+        Preconditions.checkState(!outputEdge.j, "Consumer can only be linked once.")
         outputEdge.j = true
         val surface = outputEdge.l
         // The future from surface.c() is mapped through Y.l_2 with both camera infos and the
         // format. Its outcome is then handed to a B.w_2 callback that holds this object and the
         // edge. Both steps run on the a_2.s() executor.
-        T.g_2.a(
-            T.g_2.g(surface.c(), Y.l_2(outputEdge, surface, format, primaryInfo, secondaryInfo), android.support.v4.media.session.a_2.s()),
+        Futures.addCallback(
+            Futures.transformAsync(surface.c(), Y.l_2(outputEdge, surface, format, primaryInfo, secondaryInfo), android.support.v4.media.session.a_2.s()),
             B.w_2(this, outputEdge, 22, false),
             android.support.v4.media.session.a_2.s()
         )

@@ -2,8 +2,6 @@ package app.channel
 
 import actions.ReleaseAction
 
-import adapters.FutureAdapter
-
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -32,18 +30,17 @@ import com.codepulsestudio.qrtoolkitpro.MainActivity
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
+import com.google.common.util.concurrent.AsyncFunction
+import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.gson.internal.UnsafeAllocator
+import com.google.gson.internal.reflect.ReflectionHelper
 
 import completion.CompletionAction
 
-import concurrent.ListenableFuture
-
-import construction.Allocator
 import construction.ObjectConstructor
 
 import core.FutureFunction
-
-import coroutines.Deferred
-import coroutines.Job
 
 import credentials.CredentialResponseCallback
 import credentials.CredentialSuccessCallback
@@ -51,9 +48,6 @@ import credentials.CredentialSuccessCallback
 import factory.ObjectFactory
 
 import functions.Mapper
-
-import futures.AsyncFunction
-import futures.ImmediateFuture
 
 import impl.CameraRepository
 import impl.CancellationAction
@@ -74,6 +68,8 @@ import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 
+import kotlinx.coroutines.Deferred
+
 import mapping.VoidFunction
 
 import pipe.FetchTask
@@ -83,8 +79,6 @@ import pipeline.CaptureNode
 
 import processing.ProcessingRequest
 import processing.RequestError
-
-import reflection.ReflectionHelper
 
 import spec.Product
 import spec.Spec
@@ -108,7 +102,7 @@ class PluginHandler(
     val target: Any?,
     val callbackType: Int,
 ) : MethodChannel.MethodCallHandler, CallbackToFutureAdapter.Resolver<Any?>, ImageAvailableListener,
-    ObjectConstructor, CallbackConsumer, OnSuccessListener<Any?>, AsyncFunction, Mapper, SurfaceProvider,
+    ObjectConstructor, CallbackConsumer, OnSuccessListener<Any?>, AsyncFunction<Any?, Any?>, Mapper, SurfaceProvider,
     ObjectFactory, BasicMessageChannel.MessageHandler<Any?>, OnCompleteListener<Any?>, ScreenFlashListener {
 
     /**
@@ -257,7 +251,7 @@ class PluginHandler(
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         when (callbackType) {
             1 -> {
-                val deferred: Job = target as Deferred
+                val deferred = target as Deferred<*>
                 deferred.invokeOnCompletion(CompletionAction(0, completer, deferred))
                 return "Deferred.asListenableFuture"
             }
@@ -274,9 +268,9 @@ class PluginHandler(
                 // Under the repository lock: with no cameras, an earlier deinit future is reused
                 // or a completed one returned; otherwise every camera is released and the map
                 // cleared.
-                val future: ListenableFuture = synchronized(repository.lock) {
+                val future: ListenableFuture<*> = synchronized(repository.lock) {
                     if (repository.cameras.isEmpty()) {
-                        repository.deinitFuture ?: ImmediateFuture.COMPLETED
+                        repository.deinitFuture ?: Futures.immediateFuture(null)
                     } else {
                         var deinitFuture = repository.deinitFuture
                         // Only one deinit future is created; later shutdowns while cameras remain
@@ -285,7 +279,7 @@ class PluginHandler(
                             // Type 5 stores the completer on the repository; if that runs on this
                             // thread, taking repository.lock again does not block, as monitors are
                             // reentrant.
-                            deinitFuture = FutureAdapter.getFuture(PluginHandler(repository, 5))
+                            deinitFuture = CallbackToFutureAdapter.getFuture(PluginHandler(repository, 5))
                             repository.deinitFuture = deinitFuture
                         }
                         // Every camera is in releasingCameras before the first release starts.
@@ -353,11 +347,11 @@ class PluginHandler(
                 try {
                     constructor.newInstance()
                 } catch (e: InstantiationException) {
-                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.describe(constructor) + "' with no args", e)
+                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e)
                 } catch (e: InvocationTargetException) {
                     // Wraps the constructor's own exception, not the InvocationTargetException
                     // around it.
-                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.describe(constructor) + "' with no args", e.cause)
+                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.cause)
                 } catch (e: IllegalAccessException) {
                     throw RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.12.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e)
                 }
@@ -365,7 +359,7 @@ class PluginHandler(
             else -> {
                 val type = target as Class<*>
                 try {
-                    Allocator.INSTANCE.newInstance(type)
+                    UnsafeAllocator.INSTANCE.newInstance(type)
                 } catch (e: Exception) {
                     throw RuntimeException("Unable to create instance of " + type + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e)
                 }
@@ -430,8 +424,8 @@ class PluginHandler(
         return (target as VoidFunction).invoke(input) as Void?
     }
 
-    override fun apply(input: Any?): ListenableFuture {
+    override fun apply(input: Any?): ListenableFuture<Any?> {
         // A result that is not a ListenableFuture throws ClassCastException.
-        return (target as FutureFunction).invoke(input) as ListenableFuture
+        return (target as FutureFunction).invoke(input) as ListenableFuture<Any?>
     }
 }

@@ -1,12 +1,12 @@
 package app.channel
 
-import adapters.FutureAdapter
 import android.hardware.camera2.CameraManager
 import android.media.AudioFormat
 import android.media.AudioRecord
 import android.media.MediaRecorder
 import android.os.Looper
 import android.util.Size
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import audio.AudioSource
 import callbacks.ResultCallback
 import camera.CameraCallback
@@ -154,18 +154,18 @@ class PluginHandlerTest {
     @Test
     fun deferredFuture() {
         val deferred = CompletableDeferred<Any?>()
-        val future = FutureAdapter.getFuture(PluginHandler(deferred, 1))
+        val future = CallbackToFutureAdapter.getFuture(PluginHandler(deferred, 1))
         assertFalse(future.isDone)
         deferred.complete("done")
         assertEquals("done", future.get())
 
         val cancelled = CompletableDeferred<Any?>()
-        val cancelledFuture = FutureAdapter.getFuture(PluginHandler(cancelled, 1))
+        val cancelledFuture = CallbackToFutureAdapter.getFuture(PluginHandler(cancelled, 1))
         cancelled.cancel()
         assertTrue(cancelledFuture.isCancelled)
 
         val failed = CompletableDeferred<Any?>()
-        val failedFuture = FutureAdapter.getFuture(PluginHandler(failed, 1))
+        val failedFuture = CallbackToFutureAdapter.getFuture(PluginHandler(failed, 1))
         val failure = IOException()
         failed.completeExceptionally(failure)
         assertSame(failure, cause(failedFuture))
@@ -187,9 +187,9 @@ class PluginHandlerTest {
         rotation.listeners.add { }
         rotation.rotation = 1
 
-        val shutdown = FutureAdapter.getFuture(PluginHandler(runtime, 2))
+        val shutdown = CallbackToFutureAdapter.getFuture(PluginHandler(runtime, 2))
         val deinit = runtime.repository.deinitFuture!!
-        val again = FutureAdapter.getFuture(PluginHandler(runtime, 2))
+        val again = CallbackToFutureAdapter.getFuture(PluginHandler(runtime, 2))
         assertSame(deinit, runtime.repository.deinitFuture)
         assertTrue(runtime.repository.cameras.isEmpty())
         assertEquals(cameras.toSet(), runtime.repository.releasingCameras)
@@ -209,7 +209,7 @@ class PluginHandlerTest {
         assertTrue(shutdown.isDone && again.isDone)
 
         val empty = CameraRuntime(app, cameraExecutor)
-        val emptyShutdown = FutureAdapter.getFuture(PluginHandler(empty, 2))
+        val emptyShutdown = CallbackToFutureAdapter.getFuture(PluginHandler(empty, 2))
         cameraExecutor.run()
         assertTrue(emptyShutdown.isDone)
         assertFalse(empty.rotationProvider.isInitialized())
@@ -217,14 +217,14 @@ class PluginHandlerTest {
 
     @Test
     fun fetchOnMainThread() {
-        val future = FutureAdapter.getFuture(PluginHandler(FetchTask { Looper.myLooper() == Looper.getMainLooper() }, 6))
+        val future = CallbackToFutureAdapter.getFuture(PluginHandler(FetchTask { Looper.myLooper() == Looper.getMainLooper() }, 6))
         assertTrue(future.toString().contains("[fetch@"))
         assertFalse(future.isDone)
         idleMain()
         assertEquals(true, future.get())
 
         val failure = IOException()
-        val failed = FutureAdapter.getFuture(PluginHandler(FetchTask { throw failure }, 6))
+        val failed = CallbackToFutureAdapter.getFuture(PluginHandler(FetchTask { throw failure }, 6))
         idleMain()
         assertSame(failure, cause(failed))
     }
@@ -232,12 +232,12 @@ class PluginHandlerTest {
     @Test
     fun settableFutureAndSurfaceOutputClose() {
         val settable = SettableFuture()
-        val future = FutureAdapter.getFuture(PluginHandler(settable, 13))
+        val future = CallbackToFutureAdapter.getFuture(PluginHandler(settable, 13))
         settable.completer!!.set("set")
         assertEquals("set", future.get())
         val info = I.j(Size(4, 4), android.graphics.Rect(), null, 0, false)
         val output = SurfaceOutput(android.view.Surface(android.graphics.SurfaceTexture(0)), 1, info, info)
-        val closed = FutureAdapter.getFuture(PluginHandler(output, 14))
+        val closed = CallbackToFutureAdapter.getFuture(PluginHandler(output, 14))
         output.closeCompleter!!.set(null)
         assertTrue(closed.isDone)
     }
@@ -246,7 +246,7 @@ class PluginHandlerTest {
     fun streamUpdate() {
         val key = "androidx.camera.video.VideoCapture.streamUpdate"
         val target = StreamUpdateTarget()
-        val future = FutureAdapter.getFuture(PluginHandler(target, 22))
+        val future = CallbackToFutureAdapter.getFuture(PluginHandler(target, 22))
         val id = target.session.config.options[key]
         assertTrue(future.toString().contains(String.format("[0x%x]", id)))
         target.session.onCaptureCompleted(mapOf(key to (id as Int) + 1))
@@ -255,7 +255,7 @@ class PluginHandlerTest {
         assertTrue(future.isDone && !future.isCancelled)
         assertTrue(target.session.callbacks.isEmpty())
 
-        val cancelled = FutureAdapter.getFuture(PluginHandler(target, 22))
+        val cancelled = CallbackToFutureAdapter.getFuture(PluginHandler(target, 22))
         assertEquals(1, target.session.callbacks.size)
         cancelled.cancel(false)
         assertTrue(target.session.callbacks.isEmpty())
@@ -267,12 +267,12 @@ class PluginHandlerTest {
         val record = AudioRecord(MediaRecorder.AudioSource.MIC, 16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, 3200)
         val executor = QueueExecutor()
         val source = AudioSource(executor, record)
-        val future = FutureAdapter.getFuture(PluginHandler(source, 0))
+        val future = CallbackToFutureAdapter.getFuture(PluginHandler(source, 0))
         assertFalse(future.isDone)
         executor.run()
         assertTrue(future.isDone && source.released)
         assertEquals(AudioRecord.STATE_UNINITIALIZED, record.state)
-        val again = FutureAdapter.getFuture(PluginHandler(source, 0))
+        val again = CallbackToFutureAdapter.getFuture(PluginHandler(source, 0))
         executor.run()
         assertTrue(again.isDone)
     }

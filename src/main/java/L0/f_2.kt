@@ -1,7 +1,0 @@
-package L0
-
-object f_2 {
-    fun g(condition: Boolean, message: String) {
-        if (!condition) throw IllegalStateException(message)
-    }
-}

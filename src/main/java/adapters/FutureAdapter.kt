@@ -1,3 +1,0 @@
-package adapters
-
-typealias FutureAdapter = androidx.concurrent.futures.CallbackToFutureAdapter

@@ -1,3 +1,0 @@
-package concurrent
-
-typealias ListenableFuture = com.google.common.util.concurrent.ListenableFuture<Any?>

@@ -1,3 +1,0 @@
-package construction
-
-typealias Allocator = com.google.gson.internal.UnsafeAllocator

@@ -1,3 +1,0 @@
-package coroutines
-
-typealias Deferred = kotlinx.coroutines.Deferred<Any?>
