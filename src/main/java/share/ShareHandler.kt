@@ -22,11 +22,13 @@ import android.text.TextUtils
 import android.util.Base64
 import android.util.Size
 import android.view.Surface
+import app.channel.PluginHandler
 import com.google.android.gms.common.api.Status
 import com.google.common.base.Preconditions
 import com.google.common.util.concurrent.Futures
 import com.google.firebase.auth.internal.zzaq
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent
+import impl.ImageReader
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import java.io.FileInputStream
@@ -37,6 +39,7 @@ import java.util.LinkedHashMap
 import java.util.Objects
 import java.util.concurrent.Executor
 import kotlinx.coroutines.channels.Channel
+import pipeline.CaptureNode
 
 class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T_2 {
     /**
@@ -195,7 +198,7 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
      * fifth is the buffer shared by collectAll and emitError. second is the suspend consumer, and
      * first receives any leftover elements when the queue fails.
      */
-    constructor(onUnprocessedElements: K1_2?, process: F.v_2?) {
+    constructor(onUnprocessedElements: ((List<Any?>) -> Unit)?, process: (suspend (ArrayDeque<Any?>) -> Unit)?) {
         this.kind = 1
         this.first = onUnprocessedElements
         this.second = process
@@ -236,7 +239,7 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
         val builder = F.z_2()
         unpacker.a(useCaseConfig, builder)
         this.second = builder.f()
-        val captureNode = D.a_2()
+        val captureNode = CaptureNode()
         captureNode.a = null
         captureNode.f = null
         this.third = captureNode
@@ -280,7 +283,7 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
         // hasSecondary is true only in the two-format case, so the formats list decides whether a
         // second reader and surface are created.
         val hasSecondary = formats.size > 1
-        val reader: O.t0_2
+        val reader: ImageReader
         val secondaryReader: I.D0_2?
         val secondaryListener: O.q_2?
         val primaryListener: O.q_2
@@ -327,7 +330,7 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
         Preconditions.checkState(inputEdge.c == null, "The surface is already set.")
         inputEdge.c = I.X0_2(surface, size, inputFormat)
         captureNode.b = I.P0_2(reader)
-        reader.c(B2.a_2(captureNode, 4), android.support.v4.media.session.a_2.s())
+        reader.c(PluginHandler(captureNode, 4), android.support.v4.media.session.a_2.s())
         // The secondary surface is wrapped with the input format and size, in the same way as the
         // primary one. Its reader handle goes into captureNode.c, which close reads back as the
         // secondary reader.
@@ -336,7 +339,7 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
             Preconditions.checkState(inputEdge.d == null, "The secondary surface is already set.")
             inputEdge.d = I.X0_2(secondarySurface, size, inputFormat)
             captureNode.c = I.P0_2(secondaryReader)
-            secondaryReader.c(B2.a_2(captureNode, 4), android.support.v4.media.session.a_2.s())
+            secondaryReader.c(PluginHandler(captureNode, 4), android.support.v4.media.session.a_2.s())
         }
         // Requests on the input edge go to handler variant 0 or 1 chosen above, and errors always
         // go to variant 2 on the same capture node.
@@ -479,7 +482,7 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
      */
     fun close() {
         R.s_2.b()
-        val captureNode = third as D.a_2
+        val captureNode = third as CaptureNode
         R.s_2.b()
         val inputEdge = Objects.requireNonNull(captureNode.e) as N.a_2
         val primaryReader = Objects.requireNonNull(captureNode.b) as I.P0_2

@@ -3,6 +3,6 @@ package share
 /** Hands an element that the queue could not deliver to the queue's first slot, as a one-element list. */
 class w1_2(private val queue: ShareHandler, val kind: Int) : (Any?) -> Unit {
     override fun invoke(element: Any?) {
-        (queue.first as K1_2)(listOf(element))
+        (queue.first as (List<Any?>) -> Unit)(listOf(element))
     }
 }

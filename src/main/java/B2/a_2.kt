@@ -1,3 +1,0 @@
-package B2
-
-typealias a_2 = app.channel.PluginHandler

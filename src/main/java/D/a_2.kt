@@ -1,3 +1,0 @@
-package D
-
-typealias a_2 = pipeline.CaptureNode

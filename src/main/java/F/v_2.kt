@@ -1,3 +1,0 @@
-package F
-
-typealias v_2 = suspend (ArrayDeque<Any?>) -> Unit

@@ -1,3 +1,0 @@
-package O
-
-typealias t0_2 = impl.ImageReader

@@ -1,3 +1,0 @@
-package share
-
-typealias K1_2 = (List<Any?>) -> Unit
