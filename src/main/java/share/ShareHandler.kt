@@ -41,7 +41,7 @@ import java.util.concurrent.Executor
 import kotlinx.coroutines.channels.Channel
 import pipeline.CaptureNode
 
-class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T_2 {
+class ShareHandler : N2.Provider, com.google.android.gms.internal.firebase_auth_api.T_2 {
     /**
      * Set once by the constructor. Only j and zza branch on it: 6 and 7 have their own branches,
      * and every other value falls to the else branch, which expects the layout of the kind 8
@@ -51,8 +51,8 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
     val kind: Int
     /**
      * The five slots are public and untyped, and what each holds depends on the constructor. In
-     * kind 10, for example, first is a Context, second an optional Activity, third the k4.c_2
-     * manager, fourth a lazy String and fifth a lazy Number.
+     * kind 10, for example, first is a Context, second an optional Activity, third the
+     * k4.ShareResultManager, fourth a lazy String and fifth a lazy Number.
      */
     @JvmField
     var first: Any? = null
@@ -140,13 +140,13 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
      * fifth's lazy value is OR-ed into the PendingIntent flags. Both lazies are evaluated on first
      * use inside share.
      */
-    constructor(context: Context?, manager: k4.c_2) {
+    constructor(context: Context?, manager: k4.ShareResultManager) {
         this.kind = 10
         this.first = context
         this.second = null
         this.third = manager
-        this.fourth = lazy(k0_2(this, 8))
-        this.fifth = lazy(A0.d_2(7))
+        this.fourth = lazy(ProviderAuthority(this, 8))
+        this.fifth = lazy(A0.MutableFlag(7))
     }
 
     /**
@@ -159,19 +159,19 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
         this.second = LinkedHashMap<String, Any?>()
         this.third = LinkedHashMap<String, Any?>()
         this.fourth = LinkedHashMap<String, Any?>()
-        this.fifth = e.e_2(this, 1)
+        this.fifth = e.StateStoreHandle(this, 1)
     }
 
     /**
-     * Holds five providers. get calls each provider's get on every call and builds a new P2.a_2
-     * from the results, so nothing is cached here.
+     * Holds five providers. get calls each provider's get on every call and builds a new
+     * P2.Scheduler from the results, so nothing is cached here.
      */
     constructor(
-        executorProvider: u4.a_2?,
-        backendRegistryProvider: u4.a_2?,
-        workSchedulerProvider: r3.e_2?,
-        eventStoreProvider: u4.a_2?,
-        guardProvider: u4.a_2?
+        executorProvider: u4.Provider?,
+        backendRegistryProvider: u4.Provider?,
+        workSchedulerProvider: r3.Provider?,
+        eventStoreProvider: u4.Provider?,
+        guardProvider: u4.Provider?
     ) {
         this.kind = 4
         this.first = executorProvider
@@ -184,7 +184,7 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
     /**
      * Session-factory layout read by createSession. listener in third is the only nullable slot.
      */
-    constructor(threads: E.x_2, graphConfig: B.j, listener: F.K_2?, quirks: A0_2, strictMode: B.t0_2) {
+    constructor(threads: E.SessionThreads, graphConfig: B.GraphConfig, listener: F.SessionStateListener?, quirks: CameraQuirks, strictMode: B.StrictMode) {
         this.kind = 0
         this.first = threads
         this.second = graphConfig
@@ -202,8 +202,8 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
         this.kind = 1
         this.first = onUnprocessedElements
         this.second = process
-        this.third = I.e_2.c(false)
-        this.fourth = Channel<Any?>(Channel.UNLIMITED, onUndeliveredElement = w1_2(this, 3) as (Any?) -> Unit)
+        this.third = I.Util.newAtomicBoolean(false)
+        this.fourth = Channel<Any?>(Channel.UNLIMITED, onUndeliveredElement = UndeliveredElementHandler(this, 3) as (Any?) -> Unit)
         this.fifth = ArrayDeque<Any?>()
     }
 
@@ -508,20 +508,20 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
     }
 
     /**
-     * Builds a new i0_2 session from the kind 0 slots and the supplied maps. The isExternal flag
-     * comes from the camera type that quirks.a.d reports for the graph config's camera id in
-     * graphConfig.a.
+     * Builds a new session config from the kind 0 slots and the supplied maps. The isExternal flag
+     * comes from the camera type that quirks.cameras.lensFacing reports for the graph config's
+     * camera id.
      */
-    fun createSession(session: D0_2, streamToSurfaceMap: Map<*, *>, outputToSurfaceMap: Map<*, *>): i0_2 {
-        val threads = first as E.x_2
-        val graphConfig = second as B.j
-        val sessionMode = graphConfig.i
-        val listener = third as F.K_2?
-        val strictMode = fifth as B.t0_2
-        val quirks = fourth as A0_2
-        val cameraType = quirks.a.d(graphConfig.a)
-        val isExternal = B.s_2.c(cameraType)
-        return i0_2(session, threads, sessionMode, streamToSurfaceMap, outputToSurfaceMap, listener, strictMode, isExternal)
+    fun createSession(session: CaptureSession, streamToSurfaceMap: Map<*, *>, outputToSurfaceMap: Map<*, *>): SessionConfig {
+        val threads = first as E.SessionThreads
+        val graphConfig = second as B.GraphConfig
+        val sessionMode = graphConfig.sessionMode
+        val listener = third as F.SessionStateListener?
+        val strictMode = fifth as B.StrictMode
+        val quirks = fourth as CameraQuirks
+        val cameraType = quirks.cameras.lensFacing(graphConfig.cameraId)
+        val isExternal = B.CameraTypes.isExternal(cameraType)
+        return SessionConfig(session, threads, sessionMode, streamToSurfaceMap, outputToSurfaceMap, listener, strictMode, isExternal)
     }
 
     /**
@@ -538,7 +538,7 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
         entry: Map.Entry<*, *>
     ) {
         val outputEdge = entry.value as Y.n_2
-        I.e_2.v("DualSurfaceProcessorNode", "     -> outputEdge = $outputEdge")
+        I.Util.debug("DualSurfaceProcessorNode", "     -> outputEdge = $outputEdge")
         val primarySize: Size = primaryInput.g.a
         val primaryCrop: Rect = (entry.key as Z.a_2).a.d
         val primaryCameraOrNull = if (primaryInput.c) primaryCamera else null
@@ -570,12 +570,12 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
     }
 
     override fun get(): Any {
-        val executor = (first as u4.a_2).get() as Executor
-        val backendRegistry = (second as u4.a_2).get() as M2.f_2
-        val workScheduler = (third as r3.e_2).get() as Q2.d_2
-        val eventStore = (fourth as u4.a_2).get() as R2.c_2
-        val guard = (fifth as u4.a_2).get() as S2.c_2
-        return P2.a_2(executor, backendRegistry, workScheduler, eventStore, guard)
+        val executor = (first as u4.Provider).get() as Executor
+        val backendRegistry = (second as u4.Provider).get() as M2.BackendRegistry
+        val workScheduler = (third as r3.Provider).get() as Q2.WorkScheduler
+        val eventStore = (fourth as u4.Provider).get() as R2.EventStore
+        val guard = (fifth as u4.Provider).get() as S2.Guard
+        return P2.Scheduler(executor, backendRegistry, workScheduler, eventStore, guard)
     }
 
     /**
@@ -740,13 +740,13 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
      */
     fun set(value: Any?, key: String) {
         (first as LinkedHashMap<String, Any?>)[key] = value
-        val liveDataFlow = (third as LinkedHashMap<String, Any?>)[key] as X4.G_2?
+        val liveDataFlow = (third as LinkedHashMap<String, Any?>)[key] as X4.ValueFlow?
         if (liveDataFlow != null) {
-            (liveDataFlow as X4.a0_2).h(value)
+            (liveDataFlow as X4.StateValueFlow).update(value)
         }
-        val stateFlow = (fourth as LinkedHashMap<String, Any?>)[key] as X4.G_2?
+        val stateFlow = (fourth as LinkedHashMap<String, Any?>)[key] as X4.ValueFlow?
         if (stateFlow != null) {
-            (stateFlow as X4.a0_2).h(value)
+            (stateFlow as X4.StateValueFlow).update(value)
         }
     }
 
@@ -915,12 +915,12 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
             // at once with the unavailable string. compareAndSet makes sure this happens at most
             // once.
             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            val manager = third as k4.c_2
-            if (manager.b.compareAndSet(false, true)) {
-                val pendingResult: MethodChannel.Result? = manager.a
+            val manager = third as k4.ShareResultManager
+            if (manager.answered.compareAndSet(false, true)) {
+                val pendingResult: MethodChannel.Result? = manager.pendingResult
                 if (pendingResult != null) {
                     pendingResult.success("dev.fluttercommunity.plus/share/unavailable")
-                    manager.a = null
+                    manager.pendingResult = null
                 }
             }
             context.startActivity(chooserIntent)
@@ -931,7 +931,7 @@ class ShareHandler : N2.b_2, com.google.android.gms.internal.firebase_auth_api.T
      * The channel has unlimited capacity, so this returns false only after it has been closed, for
      * example by emitError.
      */
-    fun tryEmit(element: F.p_2?): Boolean {
+    fun tryEmit(element: F.QueueElement?): Boolean {
         return (fourth as Channel<Any?>).trySend(element).isSuccess
     }
 

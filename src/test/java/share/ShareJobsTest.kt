@@ -46,7 +46,7 @@ class ShareJobsTest {
     fun stateStore() {
         val initial = mapOf("a" to 1)
         val store = ShareHandler(initial)
-        val flows = listOf(X4.a0_2(0), X4.a0_2(0))
+        val flows = listOf(X4.StateValueFlow(0), X4.StateValueFlow(0))
         (store.third as MutableMap<String, Any?>)["k"] = flows[0]
         (store.fourth as MutableMap<String, Any?>)["k"] = flows[1]
         store.set("v", "k")
@@ -61,10 +61,10 @@ class ShareJobsTest {
     @Test
     fun schedulerProvider() {
         var calls = 0
-        val handler = ShareHandler({ calls++; Executor { } }, { calls++; object : M2.f_2 {} }, { calls++; object : Q2.d_2 {} },
-            { calls++; object : R2.c_2 {} }, { calls++; object : S2.c_2 {} })
-        val first = handler.get() as P2.a_2
-        val second = handler.get() as P2.a_2
+        val handler = ShareHandler({ calls++; Executor { } }, { calls++; object : M2.BackendRegistry {} }, { calls++; object : Q2.WorkScheduler {} },
+            { calls++; object : R2.EventStore {} }, { calls++; object : S2.Guard {} })
+        val first = handler.get() as P2.Scheduler
+        val second = handler.get() as P2.Scheduler
         assertEquals(10, calls)
         assertNotSame(first, second)
         assertNotSame(first.guard, second.guard)
@@ -78,14 +78,14 @@ class ShareJobsTest {
             shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, facing)
             shadowOf(manager).addCamera(id, characteristics)
         }
-        val threads = E.x_2()
-        val strictMode = B.t0_2()
-        val session = D0_2()
+        val threads = E.SessionThreads()
+        val strictMode = B.StrictMode()
+        val session = CaptureSession()
         val streams = mapOf(1 to 2)
         val outputs = mapOf(3 to 4)
-        assertEquals(i0_2(session, threads, 5, streams, outputs, null, strictMode, true),
-            ShareHandler(threads, B.j("ext", 5), null, A0_2(manager), strictMode).createSession(session, streams, outputs))
-        assertFalse(ShareHandler(threads, B.j("back", 5), null, A0_2(manager), strictMode).createSession(session, streams, outputs).isExternal)
+        assertEquals(SessionConfig(session, threads, 5, streams, outputs, null, strictMode, true),
+            ShareHandler(threads, B.GraphConfig("ext", 5), null, CameraQuirks(manager), strictMode).createSession(session, streams, outputs))
+        assertFalse(ShareHandler(threads, B.GraphConfig("back", 5), null, CameraQuirks(manager), strictMode).createSession(session, streams, outputs).isExternal)
     }
 
     @Test
@@ -97,7 +97,7 @@ class ShareJobsTest {
             if (buffer.size > 1) buffer.clear()
         })
         val collecting = CoroutineScope(Job()).async(Dispatchers.Unconfined) { ShareHandler.collectAll(queue) }
-        val (a, b, c) = List(3) { F.p_2() }
+        val (a, b, c) = List(3) { F.QueueElement() }
         queue.tryEmit(a)
         queue.tryEmit(b)
         queue.tryEmit(c)
@@ -107,7 +107,7 @@ class ShareJobsTest {
         queue.emitError(IOException())
         assertEquals(listOf(listOf(c)), leftovers)
         assertTrue((queue.fifth as ArrayDeque<*>).isEmpty())
-        assertFalse(queue.tryEmit(F.p_2()))
+        assertFalse(queue.tryEmit(F.QueueElement()))
         assertSame(error, collecting.getCompletionExceptionOrNull())
 
         leftovers.clear()

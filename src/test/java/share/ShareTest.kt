@@ -26,7 +26,7 @@ class ShareTest {
 
     /** Shares from the application and returns the intent inside the chooser that it started. */
     private fun share(arguments: Map<String, Any?>): Intent {
-        ShareHandler(app, k4.c_2()).share(arguments)
+        ShareHandler(app, k4.ShareResultManager()).share(arguments)
         val chooser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -61,9 +61,9 @@ class ShareTest {
 
     @Test
     fun shareStartsAndAnswers() {
-        val manager = k4.c_2()
+        val manager = k4.ShareResultManager()
         val answers = mutableListOf<Any?>()
-        manager.a = object : MethodChannel.Result {
+        manager.pendingResult = object : MethodChannel.Result {
             override fun success(result: Any?) { answers.add(result) }
             override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {}
             override fun notImplemented() {}
@@ -72,7 +72,7 @@ class ShareTest {
         handler.share(mapOf("text" to "hello"))
         handler.share(mapOf("text" to "again"))
         assertEquals(listOf("dev.fluttercommunity.plus/share/unavailable"), answers)
-        assertNull(manager.a)
+        assertNull(manager.pendingResult)
         assertTrue(shadowOf(app).nextStartedActivity.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -83,7 +83,7 @@ class ShareTest {
 
     @Test
     fun shareErrors() {
-        val handler = ShareHandler(app, k4.c_2())
+        val handler = ShareHandler(app, k4.ShareResultManager())
         assertThrows(NoSuchFileException::class.java) { handler.share(mapOf("paths" to listOf(File(app.filesDir, "none").path))) }
         val cached = File(app.cacheDir, "share_plus/inside.txt").apply { parentFile!!.mkdirs(); writeText("x") }
         assertTrue(assertThrows(IOException::class.java) { handler.share(mapOf("paths" to listOf(cached.path))) }.message!!

@@ -1,5 +1,5 @@
 package u4
 
-fun interface a_2 {
+fun interface Provider {
     fun get(): Any?
 }

@@ -1,4 +1,4 @@
 package share
 
 /** A camera capture session. */
-class D0_2
+class CaptureSession

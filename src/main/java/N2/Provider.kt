@@ -1,5 +1,5 @@
 package N2
 
-fun interface b_2 {
+fun interface Provider {
     fun get(): Any
 }

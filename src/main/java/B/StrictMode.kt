@@ -1,4 +1,4 @@
 package B
 
 /** The capture session's strict-mode setting. */
-class t0_2
+class StrictMode

@@ -2,7 +2,7 @@ package B
 
 import android.hardware.camera2.CameraCharacteristics
 
-object s_2 {
+object CameraTypes {
     /** Whether a camera with this lens facing is an external one. */
-    fun c(facing: Int?) = facing == CameraCharacteristics.LENS_FACING_EXTERNAL
+    fun isExternal(facing: Int?) = facing == CameraCharacteristics.LENS_FACING_EXTERNAL
 }

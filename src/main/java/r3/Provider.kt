@@ -1,5 +1,5 @@
 package r3
 
-fun interface e_2 {
+fun interface Provider {
     fun get(): Any?
 }

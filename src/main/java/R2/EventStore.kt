@@ -1,4 +1,4 @@
 package R2
 
 /** Stores the events until they are sent. */
-interface c_2
+interface EventStore

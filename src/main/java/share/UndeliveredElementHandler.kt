@@ -1,7 +1,7 @@
 package share
 
 /** Hands an element that the queue could not deliver to the queue's first slot, as a one-element list. */
-class w1_2(private val queue: ShareHandler, val kind: Int) : (Any?) -> Unit {
+class UndeliveredElementHandler(private val queue: ShareHandler, val kind: Int) : (Any?) -> Unit {
     override fun invoke(element: Any?) {
         (queue.first as (List<Any?>) -> Unit)(listOf(element))
     }

@@ -3,6 +3,6 @@ package share
 import android.content.Context
 
 /** The share provider's authority for the handler's context. */
-class k0_2(private val handler: ShareHandler, val kind: Int) : () -> Any? {
+class ProviderAuthority(private val handler: ShareHandler, val kind: Int) : () -> Any? {
     override fun invoke(): Any? = (handler.first as Context).packageName + ".flutter.share_provider"
 }

@@ -4,7 +4,7 @@ import io.flutter.plugin.common.MethodChannel
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** The share call's pending result, answered at most once. */
-class c_2 {
-    var a: MethodChannel.Result? = null
-    val b = AtomicBoolean(false)
+class ShareResultManager {
+    var pendingResult: MethodChannel.Result? = null
+    val answered = AtomicBoolean(false)
 }

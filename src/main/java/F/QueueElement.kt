@@ -1,4 +1,4 @@
 package F
 
 /** An element of the processing queue. */
-class p_2
+class QueueElement

@@ -1,4 +1,4 @@
 package Q2
 
 /** Schedules the upload work. */
-interface d_2
+interface WorkScheduler

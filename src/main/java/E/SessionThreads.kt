@@ -1,4 +1,4 @@
 package E
 
 /** The threads that a capture session runs on. */
-class x_2
+class SessionThreads

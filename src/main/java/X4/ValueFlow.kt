@@ -1,4 +1,4 @@
 package X4
 
 /** A flow of a stored value. */
-interface G_2
+interface ValueFlow

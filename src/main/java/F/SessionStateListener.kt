@@ -1,4 +1,4 @@
 package F
 
 /** Listens to a capture session's state. */
-interface K_2
+interface SessionStateListener

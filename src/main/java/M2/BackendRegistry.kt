@@ -1,4 +1,4 @@
 package M2
 
 /** A registry of the backends that events are sent through. */
-interface f_2
+interface BackendRegistry
