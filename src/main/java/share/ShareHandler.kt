@@ -210,7 +210,7 @@ class ShareHandler : N2.Provider, com.google.android.gms.internal.firebase_auth_
     /**
      * first holds the output config, while the two cameras go into second and third.
      */
-    constructor(primaryCamera: O.K_2?, secondaryCamera: O.K_2?, outConfig: Z.e_2?) {
+    constructor(primaryCamera: O.Camera?, secondaryCamera: O.Camera?, outConfig: Z.OutputReceiver?) {
         this.kind = 5
         this.second = primaryCamera
         this.third = secondaryCamera
@@ -225,7 +225,7 @@ class ShareHandler : N2.Provider, com.google.android.gms.internal.firebase_auth_
      */
     constructor(useCaseConfig: O.p0_2, size: Size, characteristics: CameraCharacteristics?, isVirtualCamera: Boolean) {
         this.kind = 2
-        R.s_2.b()
+        R.Threads.checkMainThread()
         this.first = useCaseConfig
         // The unpacker option is required. Without it the constructor throws, naming the config by
         // the U.m_2.K option or, if that option is absent, by its toString.
@@ -309,7 +309,7 @@ class ShareHandler : N2.Provider, com.google.android.gms.internal.firebase_auth_
             requestHandler = N.h_2(captureNode, 0)
         } else {
             val noMetadataReader = E.j.j(size.width, size.height, inputFormat, 4)
-            reader = B.w_2(noMetadataReader)
+            reader = B.Forwarder(noMetadataReader)
             captureNode.f = reader
             requestHandler = N.h_2(captureNode, 1)
             primaryListener = imageListener
@@ -481,9 +481,9 @@ class ShareHandler : N2.Provider, com.google.android.gms.internal.firebase_auth_
      * optional surface in inputEdge.e, and 2 for secondary.
      */
     fun close() {
-        R.s_2.b()
+        R.Threads.checkMainThread()
         val captureNode = third as CaptureNode
-        R.s_2.b()
+        R.Threads.checkMainThread()
         val inputEdge = Objects.requireNonNull(captureNode.e) as N.a_2
         val primaryReader = Objects.requireNonNull(captureNode.b) as I.P0_2
         val secondaryReader = captureNode.c as I.P0_2?
@@ -525,46 +525,46 @@ class ShareHandler : N2.Provider, com.google.android.gms.internal.firebase_auth_
     }
 
     /**
-     * Links one output edge to two inputs. The map key holds one transform per camera: a for the
-     * primary input and b for the secondary. Each one contributes crop, rotation and mirroring. A
-     * camera is passed on only when its input's c flag is set, and the output format always comes
-     * from the primary transform.
+     * Links one output edge to two inputs. The map key holds one transform per camera, for the
+     * primary input and for the secondary. Each one contributes crop, rotation and mirroring. A
+     * camera is passed on only when its input's passesCamera flag is set, and the output format
+     * always comes from the primary transform.
      */
     fun linkOutputEdge(
-        primaryCamera: O.K_2?,
-        secondaryCamera: O.K_2?,
-        primaryInput: Y.n_2,
-        secondaryInput: Y.n_2,
+        primaryCamera: O.Camera?,
+        secondaryCamera: O.Camera?,
+        primaryInput: Y.SurfaceEdge,
+        secondaryInput: Y.SurfaceEdge,
         entry: Map.Entry<*, *>
     ) {
-        val outputEdge = entry.value as Y.n_2
+        val outputEdge = entry.value as Y.SurfaceEdge
         I.Util.debug("DualSurfaceProcessorNode", "     -> outputEdge = $outputEdge")
-        val primarySize: Size = primaryInput.g.a
-        val primaryCrop: Rect = (entry.key as Z.a_2).a.d
-        val primaryCameraOrNull = if (primaryInput.c) primaryCamera else null
-        val primaryRotation = (entry.key as Z.a_2).a.f
-        val primaryMirroring = (entry.key as Z.a_2).a.g
-        val primaryInfo = I.j(primarySize, primaryCrop, primaryCameraOrNull, primaryRotation, primaryMirroring)
-        val secondarySize: Size = secondaryInput.g.a
-        val secondaryCrop: Rect = (entry.key as Z.a_2).b.d
-        val secondaryCameraOrNull = if (secondaryInput.c) secondaryCamera else null
-        val secondaryRotation = (entry.key as Z.a_2).b.f
-        val secondaryMirroring = (entry.key as Z.a_2).b.g
-        val secondaryInfo = I.j(secondarySize, secondaryCrop, secondaryCameraOrNull, secondaryRotation, secondaryMirroring)
-        val format = (entry.key as Z.a_2).a.c
-        R.s_2.b()
-        outputEdge.b()
-        // The j flag marks the edge as linked, so a second call for the same edge sees it already
-        // set.
-        Preconditions.checkState(!outputEdge.j, "Consumer can only be linked once.")
-        outputEdge.j = true
-        val surface = outputEdge.l
-        // The future from surface.c() is mapped through Y.l_2 with both camera infos and the
-        // format. Its outcome is then handed to a B.w_2 callback that holds this object and the
-        // edge. Both steps run on the a_2.s() executor.
+        val primarySize: Size = primaryInput.stream.size
+        val primaryCrop: Rect = (entry.key as Z.DualOutConfig).primary.crop
+        val primaryCameraOrNull = if (primaryInput.passesCamera) primaryCamera else null
+        val primaryRotation = (entry.key as Z.DualOutConfig).primary.rotation
+        val primaryMirroring = (entry.key as Z.DualOutConfig).primary.mirroring
+        val primaryInfo = I.CameraOutputInfo(primarySize, primaryCrop, primaryCameraOrNull, primaryRotation, primaryMirroring)
+        val secondarySize: Size = secondaryInput.stream.size
+        val secondaryCrop: Rect = (entry.key as Z.DualOutConfig).secondary.crop
+        val secondaryCameraOrNull = if (secondaryInput.passesCamera) secondaryCamera else null
+        val secondaryRotation = (entry.key as Z.DualOutConfig).secondary.rotation
+        val secondaryMirroring = (entry.key as Z.DualOutConfig).secondary.mirroring
+        val secondaryInfo = I.CameraOutputInfo(secondarySize, secondaryCrop, secondaryCameraOrNull, secondaryRotation, secondaryMirroring)
+        val format = (entry.key as Z.DualOutConfig).primary.format
+        R.Threads.checkMainThread()
+        outputEdge.checkNotClosed()
+        // The linked flag marks the edge as linked, so a second call for the same edge sees it
+        // already set.
+        Preconditions.checkState(!outputEdge.linked, "Consumer can only be linked once.")
+        outputEdge.linked = true
+        val surface = outputEdge.surface
+        // The future from surface.c() is mapped through Y.SurfaceOutputMaker with both camera infos
+        // and the format. Its outcome is then handed to a B.Forwarder callback that holds this
+        // object and the edge. Both steps run on the a_2.s() executor.
         Futures.addCallback(
-            Futures.transformAsync(surface.c(), Y.l_2(outputEdge, surface, format, primaryInfo, secondaryInfo), android.support.v4.media.session.a_2.s()),
-            B.w_2(this, outputEdge, 22, false),
+            Futures.transformAsync(surface.c(), Y.SurfaceOutputMaker(outputEdge, surface, format, primaryInfo, secondaryInfo), android.support.v4.media.session.a_2.s()),
+            B.Forwarder(this, outputEdge, 22, false),
             android.support.v4.media.session.a_2.s()
         )
     }

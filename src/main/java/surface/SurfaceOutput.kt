@@ -2,9 +2,9 @@ package surface
 
 import android.view.Surface
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import I.j
+import I.CameraOutputInfo
 
 /** A surface that a dual-camera node draws into, in the format, with what each camera contributes. */
-class SurfaceOutput(val surface: Surface, val format: Int, val primary: j, val secondary: j) {
+class SurfaceOutput(val surface: Surface, val format: Int, val primary: CameraOutputInfo, val secondary: CameraOutputInfo) {
     var closeCompleter: CallbackToFutureAdapter.Completer<Any?>? = null
 }

@@ -123,27 +123,27 @@ class ShareJobsTest {
     @Test
     fun dualCameraOutput() {
         val outputs = mutableListOf<SurfaceOutput>()
-        val primary = object : O.K_2 {}
-        val secondary = object : O.K_2 {}
-        val node = ShareHandler(primary, secondary, Z.e_2 { outputs.add(it) })
-        val primaryInput = Y.n_2(Y.n_2.Stream(Size(640, 480)), true, O.i0_2(null))
-        val secondaryInput = Y.n_2(Y.n_2.Stream(Size(320, 240)), false, O.i0_2(null))
-        val edge = Y.n_2(Y.n_2.Stream(Size(100, 100)), true, O.i0_2(null))
-        val key = Z.a_2(Z.a_2.Out(34, Rect(0, 0, 10, 10), 90, true), Z.a_2.Out(35, Rect(1, 1, 5, 5), 180, false))
+        val primary = object : O.Camera {}
+        val secondary = object : O.Camera {}
+        val node = ShareHandler(primary, secondary, Z.OutputReceiver { outputs.add(it) })
+        val primaryInput = Y.SurfaceEdge(Y.SurfaceEdge.Stream(Size(640, 480)), true, O.i0_2(null))
+        val secondaryInput = Y.SurfaceEdge(Y.SurfaceEdge.Stream(Size(320, 240)), false, O.i0_2(null))
+        val edge = Y.SurfaceEdge(Y.SurfaceEdge.Stream(Size(100, 100)), true, O.i0_2(null))
+        val key = Z.DualOutConfig(Z.DualOutConfig.Out(34, Rect(0, 0, 10, 10), 90, true), Z.DualOutConfig.Out(35, Rect(1, 1, 5, 5), 180, false))
         val entry = mapOf(key to edge).entries.single()
         node.linkOutputEdge(primary, secondary, primaryInput, secondaryInput, entry)
-        assertTrue(edge.j)
+        assertTrue(edge.linked)
         val again = assertThrows(IllegalStateException::class.java) { node.linkOutputEdge(primary, secondary, primaryInput, secondaryInput, entry) }
         assertEquals("Consumer can only be linked once.", again.message)
         assertTrue(outputs.isEmpty())
         val surface = Surface(SurfaceTexture(0))
-        edge.l.setSurface(surface)
+        edge.surface.setSurface(surface)
         idleMain()
         val output = outputs.single()
         assertSame(surface, output.surface)
         assertEquals(34, output.format)
-        assertEquals(I.j(Size(640, 480), Rect(0, 0, 10, 10), primary, 90, true), output.primary)
-        assertEquals(I.j(Size(320, 240), Rect(1, 1, 5, 5), null, 180, false), output.secondary)
+        assertEquals(I.CameraOutputInfo(Size(640, 480), Rect(0, 0, 10, 10), primary, 90, true), output.primary)
+        assertEquals(I.CameraOutputInfo(Size(320, 240), Rect(1, 1, 5, 5), null, 180, false), output.secondary)
     }
 
     private val unpacker = t.s_2 { _, builder -> builder.options["unpacked"] = true }
@@ -161,7 +161,7 @@ class ShareJobsTest {
         val missing = assertThrows(IllegalStateException::class.java) { ShareHandler(O.p0_2(mapOf(U.m_2.K to "Capture"), 1), Size(8, 8), null, false) }
         assertEquals("Implementation is missing option unpacker for Capture", missing.message)
         assertThrows(ClassCastException::class.java) { pipeline(mapOf(O.p0_2.T to Any())) }
-        assertTrue((pipeline(mapOf(), virtual = true).third as pipeline.CaptureNode).f is B.w_2)
+        assertTrue((pipeline(mapOf(), virtual = true).third as pipeline.CaptureNode).f is B.Forwarder)
 
         val handler = pipeline(mapOf(O.q0_2.g to 1))
         assertEquals(mapOf("unpacked" to true), handler.second)

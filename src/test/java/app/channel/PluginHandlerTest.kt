@@ -235,7 +235,7 @@ class PluginHandlerTest {
         val future = CallbackToFutureAdapter.getFuture(PluginHandler(settable, 13))
         settable.completer!!.set("set")
         assertEquals("set", future.get())
-        val info = I.j(Size(4, 4), android.graphics.Rect(), null, 0, false)
+        val info = I.CameraOutputInfo(Size(4, 4), android.graphics.Rect(), null, 0, false)
         val output = SurfaceOutput(android.view.Surface(android.graphics.SurfaceTexture(0)), 1, info, info)
         val closed = CallbackToFutureAdapter.getFuture(PluginHandler(output, 14))
         output.closeCompleter!!.set(null)

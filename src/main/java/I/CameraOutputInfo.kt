@@ -2,7 +2,7 @@ package I
 
 import android.graphics.Rect
 import android.util.Size
-import O.K_2
+import O.Camera
 
 /** What one camera contributes to an output: its frame size, crop, camera, rotation and mirroring. */
-data class j(val size: Size, val crop: Rect, val camera: K_2?, val rotation: Int, val mirroring: Boolean)
+data class CameraOutputInfo(val size: Size, val crop: Rect, val camera: Camera?, val rotation: Int, val mirroring: Boolean)

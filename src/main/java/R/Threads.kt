@@ -2,9 +2,9 @@ package R
 
 import android.os.Looper
 
-object s_2 {
+object Threads {
     /** Throws off the main thread. */
-    fun b() {
+    fun checkMainThread() {
         check(Looper.myLooper() == Looper.getMainLooper()) { "Not in application's main thread" }
     }
 }

@@ -4,15 +4,15 @@ import android.view.Surface
 import com.google.common.util.concurrent.AsyncFunction
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
-import I.j
+import I.CameraOutputInfo
 import O.i0_2
 import surface.SurfaceOutput
 
 /** Makes the SurfaceOutput for an edge's surface, unless the edge has been closed meanwhile. */
-class l_2(private val edge: n_2, val surface: i0_2, private val format: Int, private val primary: j, private val secondary: j) :
+class SurfaceOutputMaker(private val edge: SurfaceEdge, val surface: i0_2, private val format: Int, private val primary: CameraOutputInfo, private val secondary: CameraOutputInfo) :
     AsyncFunction<Any?, Any?> {
     override fun apply(input: Any?): ListenableFuture<Any?> = try {
-        edge.b()
+        edge.checkNotClosed()
         Futures.immediateFuture(SurfaceOutput(input as Surface, format, primary, secondary))
     } catch (e: IllegalStateException) {
         Futures.immediateFailedFuture(e)

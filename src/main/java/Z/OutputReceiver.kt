@@ -3,6 +3,6 @@ package Z
 import surface.SurfaceOutput
 
 /** The output config of a dual-camera node: it receives each output surface the node makes. */
-fun interface e_2 {
+fun interface OutputReceiver {
     fun onOutput(output: SurfaceOutput)
 }

@@ -9,19 +9,19 @@ import impl.ImageReader
 import java.util.concurrent.Executor
 import share.ShareHandler
 import surface.SurfaceOutput
-import Y.n_2
-import Z.e_2
+import Y.SurfaceEdge
+import Z.OutputReceiver
 
 /**
  * Two jobs, chosen by the constructor: the image reader without metadata, which hands every call
  * to the reader it wraps; and the callback that hands the SurfaceOutput made for a dual-camera
  * node's edge to the node's output config.
  */
-class w_2 : ImageReader, FutureCallback<Any?> {
+class Forwarder : ImageReader, FutureCallback<Any?> {
     val kind: Int
     private val reader: ImageReader?
     private val node: ShareHandler?
-    val edge: n_2?
+    val edge: SurfaceEdge?
     val flag: Boolean
 
     constructor(reader: ImageReader) {
@@ -32,7 +32,7 @@ class w_2 : ImageReader, FutureCallback<Any?> {
         this.flag = false
     }
 
-    constructor(node: ShareHandler, edge: n_2, kind: Int, flag: Boolean) {
+    constructor(node: ShareHandler, edge: SurfaceEdge, kind: Int, flag: Boolean) {
         this.kind = kind
         this.reader = null
         this.node = node
@@ -51,7 +51,7 @@ class w_2 : ImageReader, FutureCallback<Any?> {
     override fun close() = reader!!.close()
 
     override fun onSuccess(result: Any?) {
-        (node!!.first as e_2).onOutput(result as SurfaceOutput)
+        (node!!.first as OutputReceiver).onOutput(result as SurfaceOutput)
     }
 
     override fun onFailure(t: Throwable) {

@@ -1,4 +1,4 @@
 package O
 
 /** A camera whose frames a pipeline takes. */
-interface K_2
+interface Camera
