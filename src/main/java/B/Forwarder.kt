@@ -44,8 +44,8 @@ class Forwarder : ImageReader, FutureCallback<Any?> {
 
     override fun acquireLatestImage(): Image? = reader!!.acquireLatestImage()
 
-    override fun c(listener: ImageAvailableListener, executor: Executor) {
-        reader!!.c({ listener.onImageAvailable(this) }, executor)
+    override fun setOnImageAvailableListener(listener: ImageAvailableListener, executor: Executor) {
+        reader!!.setOnImageAvailableListener({ listener.onImageAvailable(this) }, executor)
     }
 
     override fun close() = reader!!.close()

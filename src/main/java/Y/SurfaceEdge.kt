@@ -1,13 +1,13 @@
 package Y
 
 import android.util.Size
-import O.i0_2
+import O.DeferredSurface
 
 /**
  * An edge between pipeline nodes: frames of the stream's size go to the surface. passesCamera tells
  * whether the camera is passed on with them, and linked whether a consumer is linked.
  */
-class SurfaceEdge(val stream: Stream, val passesCamera: Boolean, val surface: i0_2) {
+class SurfaceEdge(val stream: Stream, val passesCamera: Boolean, val surface: DeferredSurface) {
     var linked = false
     private var closed = false
 
@@ -20,6 +20,6 @@ class SurfaceEdge(val stream: Stream, val passesCamera: Boolean, val surface: i0
 
     fun close() {
         closed = true
-        surface.a()
+        surface.close()
     }
 }

@@ -11,7 +11,7 @@ interface ImageReader {
     fun acquireLatestImage(): Image?
 
     /** Sets the listener that is told, on the executor, when an image is available. */
-    fun c(listener: ImageAvailableListener, executor: Executor)
+    fun setOnImageAvailableListener(listener: ImageAvailableListener, executor: Executor)
 
     fun close()
 }

@@ -223,151 +223,151 @@ class ShareHandler : N2.Provider, com.google.android.gms.internal.firebase_auth_
      * third the capture node, fourth the processing node and fifth the input edge, which close
      * later reads back.
      */
-    constructor(useCaseConfig: O.p0_2, size: Size, characteristics: CameraCharacteristics?, isVirtualCamera: Boolean) {
+    constructor(useCaseConfig: O.CaptureConfig, size: Size, characteristics: CameraCharacteristics?, isVirtualCamera: Boolean) {
         this.kind = 2
         R.Threads.checkMainThread()
         this.first = useCaseConfig
         // The unpacker option is required. Without it the constructor throws, naming the config by
-        // the U.m_2.K option or, if that option is absent, by its toString.
-        val unpacker = useCaseConfig.g(O.h1_2.v, null) as t.s_2?
+        // the target name option or, if that option is absent, by its toString.
+        val unpacker = useCaseConfig.retrieveOption(O.UnpackerOption.KEY, null) as t.ConfigUnpacker?
         if (unpacker == null) {
             val fallbackName = useCaseConfig.toString()
-            val message = "Implementation is missing option unpacker for " + (useCaseConfig.g(U.m_2.K, fallbackName) as String?)
+            val message = "Implementation is missing option unpacker for " + (useCaseConfig.retrieveOption(U.TargetNameOption.KEY, fallbackName) as String?)
             throw IllegalStateException(message)
         }
         // The unpacker fills the builder from the config, and the built result is kept in second.
-        val builder = F.z_2()
-        unpacker.a(useCaseConfig, builder)
-        this.second = builder.f()
+        val builder = F.CaptureConfigBuilder()
+        unpacker.unpack(useCaseConfig, builder)
+        this.second = builder.build()
         val captureNode = CaptureNode()
-        captureNode.a = null
-        captureNode.f = null
+        captureNode.captureResult = null
+        captureNode.noMetadataReader = null
         this.third = captureNode
-        // The executor comes from the U.g_2.J option and falls back to a_2.p() when the option is
+        // The executor comes from the executor option and falls back to a_2.p() when the option is
         // absent.
         val defaultExecutor = android.support.v4.media.session.a_2.p()
-        val executor = useCaseConfig.g(U.g_2.J, defaultExecutor) as Executor?
+        val executor = useCaseConfig.retrieveOption(U.ExecutorOption.KEY, defaultExecutor) as Executor?
         Objects.requireNonNull(executor)
-        val processingNode = N.m_2(executor, characteristics)
+        val processingNode = N.ProcessingNode(executor, characteristics)
         this.fourth = processingNode
         val formats = ArrayList<Int>()
-        // A non-zero q0_2.g option asks for two outputs, 32 and 256, which makes hasSecondary true
-        // below. Otherwise there is one format: the explicit p0_2.R option if set, else the buffer
-        // format when it is 4101 or 32, else 256. For example, a null buffer format gives 256, and
+        // A non-zero dual-output option asks for two outputs, 32 and 256, which makes hasSecondary
+        // true below. Otherwise there is one format: the explicit output format option if set, else
+        // the buffer format when it is 4101 or 32, else 256. For example, a null buffer format gives 256, and
         // 4101 stays 4101.
-        if ((useCaseConfig.g(O.q0_2.g, 0) as Int) != 0) {
+        if ((useCaseConfig.retrieveOption(O.FormatOptions.DUAL_OUTPUT, 0) as Int) != 0) {
             formats.add(32)
             formats.add(256)
         } else {
-            val format = useCaseConfig.g(O.p0_2.R, null) as Int?
+            val format = useCaseConfig.retrieveOption(O.CaptureConfig.OUTPUT_FORMAT, null) as Int?
             val outputFormat: Int
             if (format != null) {
                 outputFormat = format
             } else {
-                val bufferFormat = useCaseConfig.g(O.q0_2.f, null) as Int?
+                val bufferFormat = useCaseConfig.retrieveOption(O.FormatOptions.BUFFER_FORMAT, null) as Int?
                 outputFormat = if (bufferFormat == 4101) 4101 else if (bufferFormat == 32) 32 else 256
             }
             formats.add(outputFormat)
         }
-        val inputFormat = useCaseConfig.l()
-        if (useCaseConfig.g(O.p0_2.T, null) != null) {
+        val inputFormat = useCaseConfig.inputFormat
+        if (useCaseConfig.retrieveOption(O.CaptureConfig.IMAGE_READER_PROVIDER, null) != null) {
             throw ClassCastException()
         }
-        val requestEdge = J0.g_2()
-        val errorEdge = J0.g_2()
-        val inputEdge = N.a_2(size, inputFormat, formats, isVirtualCamera, requestEdge, errorEdge)
+        val requestEdge = J0.Edge()
+        val errorEdge = J0.Edge()
+        val inputEdge = N.InputEdge(size, inputFormat, formats, isVirtualCamera, requestEdge, errorEdge)
         this.fifth = inputEdge
-        Preconditions.checkState(captureNode.e == null && captureNode.b == null, "CaptureNode does not support recreation yet.")
-        captureNode.e = inputEdge
-        val imageListener = I.C0(captureNode, 1)
+        Preconditions.checkState(captureNode.inputEdge == null && captureNode.primaryReader == null, "CaptureNode does not support recreation yet.")
+        captureNode.inputEdge = inputEdge
+        val imageListener = I.CaptureResultKeeper(captureNode, 1)
         // hasSecondary is true only in the two-format case, so the formats list decides whether a
         // second reader and surface are created.
         val hasSecondary = formats.size > 1
         val reader: ImageReader
-        val secondaryReader: I.D0_2?
-        val secondaryListener: O.q_2?
-        val primaryListener: O.q_2
-        val requestHandler: N.h_2
-        // On a real camera each format gets its own I.D0_2 reader, four deep at the given size. In
-        // the two-format case the primary reader uses 256 and the secondary 32, in the same order
-        // as the formats list. The single-format reader uses the input format.
+        val secondaryReader: I.MetadataImageReader?
+        val secondaryListener: O.CaptureCallback?
+        val primaryListener: O.CaptureCallback
+        val requestHandler: N.CaptureInputHandler
+        // On a real camera each format gets its own I.MetadataImageReader, four deep at the given
+        // size. In the two-format case the primary reader uses 256 and the secondary 32, in the same
+        // order as the formats list. The single-format reader uses the input format.
         if (!isVirtualCamera) {
-            val primaryReader: I.D0_2
+            val primaryReader: I.MetadataImageReader
             if (hasSecondary) {
-                primaryReader = I.D0_2(size.width, size.height, 256, 4)
+                primaryReader = I.MetadataImageReader(size.width, size.height, 256, 4)
                 reader = primaryReader
-                primaryListener = l3.f_2.e(imageListener, primaryReader.b)
-                secondaryReader = I.D0_2(size.width, size.height, 32, 4)
-                secondaryListener = l3.f_2.e(imageListener, secondaryReader.b)
+                primaryListener = l3.CaptureCallbacks.both(imageListener, primaryReader.captureCallback)
+                secondaryReader = I.MetadataImageReader(size.width, size.height, 32, 4)
+                secondaryListener = l3.CaptureCallbacks.both(imageListener, secondaryReader.captureCallback)
             } else {
-                primaryReader = I.D0_2(size.width, size.height, inputFormat, 4)
+                primaryReader = I.MetadataImageReader(size.width, size.height, inputFormat, 4)
                 reader = primaryReader
-                primaryListener = l3.f_2.e(imageListener, primaryReader.b)
+                primaryListener = l3.CaptureCallbacks.both(imageListener, primaryReader.captureCallback)
                 secondaryListener = null
                 secondaryReader = null
             }
-            requestHandler = N.h_2(captureNode, 0)
+            requestHandler = N.CaptureInputHandler(captureNode, 0)
         } else {
-            val noMetadataReader = E.j.j(size.width, size.height, inputFormat, 4)
+            val noMetadataReader = E.AndroidImageReader.newInstance(size.width, size.height, inputFormat, 4)
             reader = B.Forwarder(noMetadataReader)
-            captureNode.f = reader
-            requestHandler = N.h_2(captureNode, 1)
+            captureNode.noMetadataReader = reader
+            requestHandler = N.CaptureInputHandler(captureNode, 1)
             primaryListener = imageListener
             secondaryListener = null
             secondaryReader = null
         }
         // The input edge receives the listener for each reader. The secondary listener is set only
         // when a second reader was created.
-        inputEdge.a = primaryListener
+        inputEdge.primaryCaptureCallback = primaryListener
         if (hasSecondary && secondaryListener != null) {
-            inputEdge.b = secondaryListener
+            inputEdge.secondaryCaptureCallback = secondaryListener
         }
         // The primary reader's surface must be non-null. The edge's surface wrapper and the
         // capture node's reader handle are both set from this reader, and the reader's callback
         // runs on the a_2.s() executor.
         val surface: Surface? = reader.surface
         Objects.requireNonNull(surface)
-        Preconditions.checkState(inputEdge.c == null, "The surface is already set.")
-        inputEdge.c = I.X0_2(surface, size, inputFormat)
-        captureNode.b = I.P0_2(reader)
-        reader.c(PluginHandler(captureNode, 4), android.support.v4.media.session.a_2.s())
+        Preconditions.checkState(inputEdge.primarySurface == null, "The surface is already set.")
+        inputEdge.primarySurface = I.ReaderSurface(surface, size, inputFormat)
+        captureNode.primaryReader = I.ReaderHandle(reader)
+        reader.setOnImageAvailableListener(PluginHandler(captureNode, 4), android.support.v4.media.session.a_2.s())
         // The secondary surface is wrapped with the input format and size, in the same way as the
-        // primary one. Its reader handle goes into captureNode.c, which close reads back as the
-        // secondary reader.
+        // primary one. Its reader handle goes into captureNode.secondaryReader, which close reads
+        // back.
         if (hasSecondary && secondaryReader != null) {
             val secondarySurface: Surface? = secondaryReader.surface
-            Preconditions.checkState(inputEdge.d == null, "The secondary surface is already set.")
-            inputEdge.d = I.X0_2(secondarySurface, size, inputFormat)
-            captureNode.c = I.P0_2(secondaryReader)
-            secondaryReader.c(PluginHandler(captureNode, 4), android.support.v4.media.session.a_2.s())
+            Preconditions.checkState(inputEdge.secondarySurface == null, "The secondary surface is already set.")
+            inputEdge.secondarySurface = I.ReaderSurface(secondarySurface, size, inputFormat)
+            captureNode.secondaryReader = I.ReaderHandle(secondaryReader)
+            secondaryReader.setOnImageAvailableListener(PluginHandler(captureNode, 4), android.support.v4.media.session.a_2.s())
         }
         // Requests on the input edge go to handler variant 0 or 1 chosen above, and errors always
         // go to variant 2 on the same capture node.
-        requestEdge.b = requestHandler
-        errorEdge.b = N.h_2(captureNode, 2)
-        // One processing-input object is shared by captureNode.d and processingNode.d, so both
+        requestEdge.consumer = requestHandler
+        errorEdge.consumer = N.CaptureInputHandler(captureNode, 2)
+        // One processing-input object is shared by the capture node and the processing node, so both
         // nodes see the same edges. Its request and error edges route to processing handlers 0 and
         // 1.
-        val processingRequestEdge = J0.g_2()
-        val processingErrorEdge = J0.g_2()
-        val processingInput = N.c_2(processingRequestEdge, processingErrorEdge, inputFormat, formats)
-        captureNode.d = processingInput
-        processingNode.d = processingInput
-        processingRequestEdge.b = N.k_2(processingNode, 0)
-        processingErrorEdge.b = N.k_2(processingNode, 1)
-        // These processing-node fields are filled in a fixed order. Field f is derived from the
-        // node's own quirks in m. Field k is assigned only when the input format is 35 or the
+        val processingRequestEdge = J0.Edge()
+        val processingErrorEdge = J0.Edge()
+        val processingInput = N.ProcessingInput(processingRequestEdge, processingErrorEdge, inputFormat, formats)
+        captureNode.processingInput = processingInput
+        processingNode.input = processingInput
+        processingRequestEdge.consumer = N.ProcessingInputHandler(processingNode, 0)
+        processingErrorEdge.consumer = N.ProcessingInputHandler(processingNode, 1)
+        // These processing-node fields are filled in a fixed order. quirkWorkaround is derived from
+        // the node's own quirks. Field k is assigned only when the input format is 35 or the
         // node's n flag is set, and otherwise keeps whatever value it had before.
-        processingNode.e = y2.g_2(29)
-        val quirks = processingNode.m
-        processingNode.f = Y1.j(quirks)
-        processingNode.i = y2.g_2(25)
-        processingNode.g = y2.g_2(23)
-        processingNode.h = y2.g_2(26)
-        processingNode.j_2 = y2.g_2(28)
-        processingNode.l = y2.g_2(24)
+        processingNode.e = y2.ProcessingStep(29)
+        val quirks = processingNode.quirks
+        processingNode.quirkWorkaround = Y1.QuirkWorkaround(quirks)
+        processingNode.i = y2.ProcessingStep(25)
+        processingNode.g = y2.ProcessingStep(23)
+        processingNode.h = y2.ProcessingStep(26)
+        processingNode.j_2 = y2.ProcessingStep(28)
+        processingNode.l = y2.ProcessingStep(24)
         if (inputFormat == 35 || processingNode.n) {
-            processingNode.k = y2.g_2(27)
+            processingNode.k = y2.ProcessingStep(27)
         }
     }
 
@@ -416,7 +416,7 @@ class ShareHandler : N2.Provider, com.google.android.gms.internal.firebase_auth_
      * example, with first and fifth null the message is "Missing required properties: surface
      * dynamicRange". Non-null slots of the wrong type fail later, at the casts.
      */
-    fun buildOutputConfig(): O.m_2 {
+    fun buildOutputConfig(): O.OutputConfig {
         var missing = if (first == null) " surface" else ""
         if (second == null) {
             missing += " sharedSurfaces"
@@ -433,7 +433,7 @@ class ShareHandler : N2.Provider, com.google.android.gms.internal.firebase_auth_
         if (missing.isNotEmpty()) {
             throw IllegalStateException("Missing required properties:$missing")
         }
-        return O.m_2(first as O.i0_2, second as List<*>, third as Int, fourth as Int, fifth as I.K_2)
+        return O.OutputConfig(first as O.DeferredSurface, second as List<*>, third as Int, fourth as Int, fifth as I.DynamicRange)
     }
 
     /**
@@ -442,7 +442,7 @@ class ShareHandler : N2.Provider, com.google.android.gms.internal.firebase_auth_
      * values must be positive. For example, a channel count of 0 and a format of -1 give "Required
      * settings missing or non-positive: channelCount audioFormat".
      */
-    fun buildAudioSettings(): i0.j {
+    fun buildAudioSettings(): i0.AudioSettings {
         var missing = ""
         if ("".isNotEmpty()) {
             throw IllegalStateException("Missing required properties:")
@@ -452,7 +452,7 @@ class ShareHandler : N2.Provider, com.google.android.gms.internal.firebase_auth_
         val encodeSampleRate = third as Int
         val channelCount = fourth as Int
         val audioFormat = fifth as Int
-        val settings = i0.j(audioSource, captureSampleRate, encodeSampleRate, channelCount, audioFormat)
+        val settings = i0.AudioSettings(audioSource, captureSampleRate, encodeSampleRate, channelCount, audioFormat)
         if (audioSource == -1) {
             missing = " audioSource"
         }
@@ -476,33 +476,32 @@ class ShareHandler : N2.Provider, com.google.android.gms.internal.firebase_auth_
 
     /**
      * Tears down the surfaces that the pipeline constructor attached. The capture node must still
-     * hold its input edge, primary reader and primary surface. Each surface has a() called and
-     * then gets a listener on the future from its e field, tagged 0 for primary, 1 for the
-     * optional surface in inputEdge.e, and 2 for secondary.
+     * hold its input edge, primary reader and primary surface. Each surface is closed and then
+     * gets a listener on its termination future, tagged 0 for primary, 1 for the optional postview
+     * surface, and 2 for secondary.
      */
     fun close() {
         R.Threads.checkMainThread()
         val captureNode = third as CaptureNode
-        R.Threads.checkMainThread()
-        val inputEdge = Objects.requireNonNull(captureNode.e) as N.a_2
-        val primaryReader = Objects.requireNonNull(captureNode.b) as I.P0_2
-        val secondaryReader = captureNode.c as I.P0_2?
-        val surface = Objects.requireNonNull(inputEdge.c)
-        surface.a()
-        val closedSurface = Objects.requireNonNull(inputEdge.c)
-        Futures.nonCancellationPropagating(closedSurface.e).addListener(N.i_2(primaryReader, 0), android.support.v4.media.session.a_2.s())
-        val postviewSurface = inputEdge.e
+        val inputEdge = Objects.requireNonNull(captureNode.inputEdge) as N.InputEdge
+        val primaryReader = Objects.requireNonNull(captureNode.primaryReader) as I.ReaderHandle
+        val secondaryReader = captureNode.secondaryReader as I.ReaderHandle?
+        val surface = Objects.requireNonNull(inputEdge.primarySurface)
+        surface.close()
+        val closedSurface = Objects.requireNonNull(inputEdge.primarySurface)
+        Futures.nonCancellationPropagating(closedSurface.terminationFuture).addListener(N.ReaderCloser(primaryReader, 0), android.support.v4.media.session.a_2.s())
+        val postviewSurface = inputEdge.postviewSurface
         if (postviewSurface != null) {
-            postviewSurface.a()
-            Futures.nonCancellationPropagating(inputEdge.e.e).addListener(N.i_2(null, 1), android.support.v4.media.session.a_2.s())
+            postviewSurface.close()
+            Futures.nonCancellationPropagating(inputEdge.postviewSurface.terminationFuture).addListener(N.ReaderCloser(null, 1), android.support.v4.media.session.a_2.s())
         }
-        // The secondary surface is handled only when the edge's h collection has more than one
-        // entry, which matches the two-format case in the constructor.
-        if (inputEdge.h.size > 1) {
-            val secondarySurface = inputEdge.d
+        // The secondary surface is handled only when the edge's formats have more than one entry,
+        // which matches the two-format case in the constructor.
+        if (inputEdge.formats.size > 1) {
+            val secondarySurface = inputEdge.secondarySurface
             if (secondarySurface != null) {
-                secondarySurface.a()
-                Futures.nonCancellationPropagating(inputEdge.d.e).addListener(N.i_2(secondaryReader, 2), android.support.v4.media.session.a_2.s())
+                secondarySurface.close()
+                Futures.nonCancellationPropagating(inputEdge.secondarySurface.terminationFuture).addListener(N.ReaderCloser(secondaryReader, 2), android.support.v4.media.session.a_2.s())
             }
         }
     }
@@ -559,11 +558,11 @@ class ShareHandler : N2.Provider, com.google.android.gms.internal.firebase_auth_
         Preconditions.checkState(!outputEdge.linked, "Consumer can only be linked once.")
         outputEdge.linked = true
         val surface = outputEdge.surface
-        // The future from surface.c() is mapped through Y.SurfaceOutputMaker with both camera infos
-        // and the format. Its outcome is then handed to a B.Forwarder callback that holds this
-        // object and the edge. Both steps run on the a_2.s() executor.
+        // The future from surface.surfaceFuture() is mapped through Y.SurfaceOutputMaker with both
+        // camera infos and the format. Its outcome is then handed to a B.Forwarder callback that
+        // holds this object and the edge. Both steps run on the a_2.s() executor.
         Futures.addCallback(
-            Futures.transformAsync(surface.c(), Y.SurfaceOutputMaker(outputEdge, surface, format, primaryInfo, secondaryInfo), android.support.v4.media.session.a_2.s()),
+            Futures.transformAsync(surface.surfaceFuture(), Y.SurfaceOutputMaker(outputEdge, surface, format, primaryInfo, secondaryInfo), android.support.v4.media.session.a_2.s()),
             B.Forwarder(this, outputEdge, 22, false),
             android.support.v4.media.session.a_2.s()
         )

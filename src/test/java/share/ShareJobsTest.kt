@@ -126,9 +126,9 @@ class ShareJobsTest {
         val primary = object : O.Camera {}
         val secondary = object : O.Camera {}
         val node = ShareHandler(primary, secondary, Z.OutputReceiver { outputs.add(it) })
-        val primaryInput = Y.SurfaceEdge(Y.SurfaceEdge.Stream(Size(640, 480)), true, O.i0_2(null))
-        val secondaryInput = Y.SurfaceEdge(Y.SurfaceEdge.Stream(Size(320, 240)), false, O.i0_2(null))
-        val edge = Y.SurfaceEdge(Y.SurfaceEdge.Stream(Size(100, 100)), true, O.i0_2(null))
+        val primaryInput = Y.SurfaceEdge(Y.SurfaceEdge.Stream(Size(640, 480)), true, O.DeferredSurface(null))
+        val secondaryInput = Y.SurfaceEdge(Y.SurfaceEdge.Stream(Size(320, 240)), false, O.DeferredSurface(null))
+        val edge = Y.SurfaceEdge(Y.SurfaceEdge.Stream(Size(100, 100)), true, O.DeferredSurface(null))
         val key = Z.DualOutConfig(Z.DualOutConfig.Out(34, Rect(0, 0, 10, 10), 90, true), Z.DualOutConfig.Out(35, Rect(1, 1, 5, 5), 180, false))
         val entry = mapOf(key to edge).entries.single()
         node.linkOutputEdge(primary, secondary, primaryInput, secondaryInput, entry)
@@ -146,34 +146,34 @@ class ShareJobsTest {
         assertEquals(I.CameraOutputInfo(Size(320, 240), Rect(1, 1, 5, 5), null, 180, false), output.secondary)
     }
 
-    private val unpacker = t.s_2 { _, builder -> builder.options["unpacked"] = true }
+    private val unpacker = t.ConfigUnpacker { _, builder -> builder.options["unpacked"] = true }
 
     private fun pipeline(options: Map<String, Any?>, virtual: Boolean = false) =
-        ShareHandler(O.p0_2(options + (O.h1_2.v to unpacker), 1), Size(8, 8), null, virtual)
+        ShareHandler(O.CaptureConfig(options + (O.UnpackerOption.KEY to unpacker), 1), Size(8, 8), null, virtual)
 
-    private fun ShareHandler.inputEdge() = fifth as N.a_2
+    private fun ShareHandler.inputEdge() = fifth as N.InputEdge
 
     @Test
     fun capturePipelineAndClose() {
-        assertEquals(listOf(256), pipeline(mapOf()).inputEdge().h)
-        assertEquals(listOf(35), pipeline(mapOf(O.p0_2.R to 35, O.q0_2.f to 32)).inputEdge().h)
-        assertEquals(listOf(4101), pipeline(mapOf(O.q0_2.f to 4101)).inputEdge().h)
-        val missing = assertThrows(IllegalStateException::class.java) { ShareHandler(O.p0_2(mapOf(U.m_2.K to "Capture"), 1), Size(8, 8), null, false) }
+        assertEquals(listOf(256), pipeline(mapOf()).inputEdge().formats)
+        assertEquals(listOf(35), pipeline(mapOf(O.CaptureConfig.OUTPUT_FORMAT to 35, O.FormatOptions.BUFFER_FORMAT to 32)).inputEdge().formats)
+        assertEquals(listOf(4101), pipeline(mapOf(O.FormatOptions.BUFFER_FORMAT to 4101)).inputEdge().formats)
+        val missing = assertThrows(IllegalStateException::class.java) { ShareHandler(O.CaptureConfig(mapOf(U.TargetNameOption.KEY to "Capture"), 1), Size(8, 8), null, false) }
         assertEquals("Implementation is missing option unpacker for Capture", missing.message)
-        assertThrows(ClassCastException::class.java) { pipeline(mapOf(O.p0_2.T to Any())) }
-        assertTrue((pipeline(mapOf(), virtual = true).third as pipeline.CaptureNode).f is B.Forwarder)
+        assertThrows(ClassCastException::class.java) { pipeline(mapOf(O.CaptureConfig.IMAGE_READER_PROVIDER to Any())) }
+        assertTrue((pipeline(mapOf(), virtual = true).third as pipeline.CaptureNode).noMetadataReader is B.Forwarder)
 
-        val handler = pipeline(mapOf(O.q0_2.g to 1))
+        val handler = pipeline(mapOf(O.FormatOptions.DUAL_OUTPUT to 1))
         assertEquals(mapOf("unpacked" to true), handler.second)
         val edge = handler.inputEdge()
-        assertEquals(listOf(32, 256), edge.h)
+        assertEquals(listOf(32, 256), edge.formats)
         val node = handler.third as pipeline.CaptureNode
         val received = mutableListOf<Any?>()
-        node.d!!.requestEdge.b = java.util.function.Consumer { received.add(it) }
+        node.processingInput!!.requestEdge.consumer = java.util.function.Consumer { received.add(it) }
         val request = ProcessingRequest(3)
         edge.requestEdge.accept(request)
-        for (surface in listOf(edge.c, edge.d)) {
-            val drawn = surface.c().get() as Surface
+        for (surface in listOf(edge.primarySurface, edge.secondarySurface)) {
+            val drawn = surface.surfaceFuture().get() as Surface
             drawn.unlockCanvasAndPost(drawn.lockCanvas(null))
         }
         idleMain()
@@ -181,10 +181,10 @@ class ShareJobsTest {
         assertEquals(2, received.size)
 
         handler.close()
-        assertTrue(edge.c.e.isDone && edge.d.e.isDone)
+        assertTrue(edge.primarySurface.terminationFuture.isDone && edge.secondarySurface.terminationFuture.isDone)
         idleMain()
-        for (surface in listOf(edge.c, edge.d)) {
-            val drawn = surface.c().get() as Surface
+        for (surface in listOf(edge.primarySurface, edge.secondarySurface)) {
+            val drawn = surface.surfaceFuture().get() as Surface
             val closed = assertThrows(IllegalStateException::class.java) {
                 drawn.unlockCanvasAndPost(drawn.lockCanvas(null))
                 idleMain()
@@ -201,10 +201,10 @@ class ShareJobsTest {
         builder.fourth = 2
         assertEquals("Missing required properties: surface dynamicRange",
             assertThrows(IllegalStateException::class.java) { builder.buildOutputConfig() }.message)
-        val surface = O.i0_2(null)
+        val surface = O.DeferredSurface(null)
         builder.first = surface
-        builder.fifth = I.K_2(1, 8)
-        assertEquals(O.m_2(surface, listOf<Any>(), 1, 2, I.K_2(1, 8)), builder.buildOutputConfig())
+        builder.fifth = I.DynamicRange(1, 8)
+        assertEquals(O.OutputConfig(surface, listOf<Any>(), 1, 2, I.DynamicRange(1, 8)), builder.buildOutputConfig())
 
         val audio = ShareHandler(0)
         audio.first = 1
@@ -216,7 +216,7 @@ class ShareJobsTest {
             assertThrows(IllegalArgumentException::class.java) { audio.buildAudioSettings() }.message)
         audio.fourth = 2
         audio.fifth = 2
-        assertEquals(i0.j(1, 44100, 44100, 2, 2), audio.buildAudioSettings())
+        assertEquals(i0.AudioSettings(1, 44100, 44100, 2, 2), audio.buildAudioSettings())
     }
 
     private val failures = mutableListOf<Any?>()

@@ -300,13 +300,13 @@ class PluginHandlerTest {
     private class FailingReader(private val failure: IllegalStateException?) : ImageReader {
         override val surface = null
         override fun acquireLatestImage() = if (failure != null) throw failure else null
-        override fun c(listener: impl.ImageAvailableListener, executor: Executor) {}
+        override fun setOnImageAvailableListener(listener: impl.ImageAvailableListener, executor: Executor) {}
         override fun close() {}
     }
 
     @Test
     fun imageAvailable() {
-        val reader = E.j.j(8, 8, 1, 2)
+        val reader = E.AndroidImageReader.newInstance(8, 8, 1, 2)
         val queue = ImageQueue()
         postImage(reader)
         PluginHandler(queue, 3).onImageAvailable(reader)
@@ -315,9 +315,9 @@ class PluginHandlerTest {
 
         val node = CaptureNode()
         val sent = mutableListOf<Any?>()
-        val requests = J0.g_2().apply { b = java.util.function.Consumer { sent.add(it) } }
-        val errors = J0.g_2().apply { b = java.util.function.Consumer { sent.add(it) } }
-        node.d = N.c_2(requests, errors, 1, listOf(1))
+        val requests = J0.Edge().apply { consumer = java.util.function.Consumer { sent.add(it) } }
+        val errors = J0.Edge().apply { consumer = java.util.function.Consumer { sent.add(it) } }
+        node.processingInput = N.ProcessingInput(requests, errors, 1, listOf(1))
         val request = ProcessingRequest(7)
         node.currentRequest = request
         postImage(reader)

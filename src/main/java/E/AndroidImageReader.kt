@@ -6,13 +6,13 @@ import impl.ImageAvailableListener
 import impl.ImageReader
 import java.util.concurrent.Executor
 
-/** The impl.ImageReader on android's ImageReader; j.j makes one. */
-class j private constructor(private val reader: android.media.ImageReader) : ImageReader {
+/** The impl.ImageReader on android's ImageReader; newInstance makes one. */
+class AndroidImageReader private constructor(private val reader: android.media.ImageReader) : ImageReader {
     override val surface: Surface get() = reader.surface
 
     override fun acquireLatestImage(): Image? = reader.acquireLatestImage()
 
-    override fun c(listener: ImageAvailableListener, executor: Executor) {
+    override fun setOnImageAvailableListener(listener: ImageAvailableListener, executor: Executor) {
         reader.setOnImageAvailableListener({ executor.execute { listener.onImageAvailable(this) } }, null)
     }
 
@@ -20,7 +20,7 @@ class j private constructor(private val reader: android.media.ImageReader) : Ima
 
     companion object {
         @JvmStatic
-        fun j(width: Int, height: Int, format: Int, maxImages: Int): ImageReader =
-            j(android.media.ImageReader.newInstance(width, height, format, maxImages))
+        fun newInstance(width: Int, height: Int, format: Int, maxImages: Int): ImageReader =
+            AndroidImageReader(android.media.ImageReader.newInstance(width, height, format, maxImages))
     }
 }

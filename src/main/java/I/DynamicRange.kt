@@ -1,4 +1,4 @@
 package I
 
 /** A dynamic range: its encoding and bit depth. */
-data class K_2(val encoding: Int, val bitDepth: Int)
+data class DynamicRange(val encoding: Int, val bitDepth: Int)

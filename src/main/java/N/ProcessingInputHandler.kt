@@ -9,7 +9,7 @@ import java.util.function.Consumer
  * What reaches the processing node: a captured image with its request (kind 0), which it takes on
  * its executor and releases, as its steps are not run here; or an error (1), which it logs.
  */
-class k_2(private val node: m_2, val kind: Int) : Consumer<Any?> {
+class ProcessingInputHandler(private val node: ProcessingNode, val kind: Int) : Consumer<Any?> {
     override fun accept(value: Any?) {
         if (kind == 0) {
             node.executor!!.execute { ((value as Pair<*, *>).second as Image).close() }

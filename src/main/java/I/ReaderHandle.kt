@@ -3,6 +3,6 @@ package I
 import impl.ImageReader
 
 /** A handle that closes its reader. */
-class P0_2(private val reader: ImageReader) {
+class ReaderHandle(private val reader: ImageReader) {
     fun close() = reader.close()
 }

@@ -1,6 +1,6 @@
 package O
 
-object h1_2 {
+object UnpackerOption {
     /** The option that holds the config's unpacker. */
-    const val v = "unpacker"
+    const val KEY = "unpacker"
 }

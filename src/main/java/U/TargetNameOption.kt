@@ -1,6 +1,6 @@
 package U
 
-object m_2 {
+object TargetNameOption {
     /** The option that names the config's target. */
-    const val K = "targetName"
+    const val KEY = "targetName"
 }

@@ -1,6 +1,6 @@
 package U
 
-object g_2 {
+object ExecutorOption {
     /** The option that holds the executor for processing. */
-    const val J = "executor"
+    const val KEY = "executor"
 }

@@ -1,9 +1,9 @@
 package N
 
-import I.P0_2
+import I.ReaderHandle
 
 /** Closes the reader once its surface has terminated; tag 0 is the primary, 1 the postview, 2 the secondary. */
-class i_2(private val reader: P0_2?, val tag: Int) : Runnable {
+class ReaderCloser(private val reader: ReaderHandle?, val tag: Int) : Runnable {
     override fun run() {
         reader?.close()
     }

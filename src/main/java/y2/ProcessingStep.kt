@@ -1,4 +1,4 @@
 package y2
 
 /** A processing step of the given kind. */
-class g_2(val kind: Int)
+class ProcessingStep(val kind: Int)

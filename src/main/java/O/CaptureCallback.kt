@@ -1,6 +1,6 @@
 package O
 
 /** Told of each completed capture, with its result. */
-fun interface q_2 {
+fun interface CaptureCallback {
     fun onCaptureCompleted(result: Any?)
 }

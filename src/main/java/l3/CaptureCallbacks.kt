@@ -1,10 +1,10 @@
 package l3
 
-import O.q_2
+import O.CaptureCallback
 
-object f_2 {
+object CaptureCallbacks {
     /** One capture callback that calls both. */
-    fun e(a: q_2, b: q_2) = q_2 {
+    fun both(a: CaptureCallback, b: CaptureCallback) = CaptureCallback {
         a.onCaptureCompleted(it)
         b.onCaptureCompleted(it)
     }

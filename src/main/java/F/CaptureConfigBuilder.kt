@@ -1,8 +1,8 @@
 package F
 
 /** Builds a capture config from the options that an unpacker puts in. */
-class z_2 {
+class CaptureConfigBuilder {
     val options: MutableMap<String, Any?> = LinkedHashMap()
 
-    fun f(): Map<String, Any?> = LinkedHashMap(options)
+    fun build(): Map<String, Any?> = LinkedHashMap(options)
 }

@@ -7,17 +7,17 @@ import app.channel.PluginHandler
 import impl.ImageAvailableListener
 import impl.ImageReader
 import java.util.concurrent.Executor
-import O.q_2
+import O.CaptureCallback
 
 /**
- * The reader with metadata: images from an android ImageReader are queued as they arrive, and b
- * keeps the result of the latest completed capture, which describes them.
+ * The reader with metadata: images from an android ImageReader are queued as they arrive, and
+ * captureCallback keeps the result of the latest completed capture, which describes them.
  */
-class D0_2(width: Int, height: Int, format: Int, maxImages: Int) : ImageReader {
-    private val reader = E.j.j(width, height, format, maxImages)
+class MetadataImageReader(width: Int, height: Int, format: Int, maxImages: Int) : ImageReader {
+    private val reader = E.AndroidImageReader.newInstance(width, height, format, maxImages)
     private val queue = ImageQueue()
     var result: Any? = null
-    val b = q_2 { result = it }
+    val captureCallback = CaptureCallback { result = it }
 
     override val surface: Surface? get() = reader.surface
 
@@ -29,8 +29,8 @@ class D0_2(width: Int, height: Int, format: Int, maxImages: Int) : ImageReader {
         latest
     }
 
-    override fun c(listener: ImageAvailableListener, executor: Executor) {
-        reader.c({
+    override fun setOnImageAvailableListener(listener: ImageAvailableListener, executor: Executor) {
+        reader.setOnImageAvailableListener({
             PluginHandler(queue, 3).onImageAvailable(it)
             listener.onImageAvailable(this)
         }, executor)

@@ -1,9 +1,9 @@
 package O
 
-object q0_2 {
+object FormatOptions {
     /** A non-zero value asks for two outputs, 32 and 256. */
-    const val g = "dualOutput"
+    const val DUAL_OUTPUT = "dualOutput"
 
     /** The camera's buffer format. */
-    const val f = "bufferFormat"
+    const val BUFFER_FORMAT = "bufferFormat"
 }

@@ -1,0 +1,3 @@
+package i0
+
+data class AudioSettings(val audioSource: Int, val captureSampleRate: Int, val encodeSampleRate: Int, val channelCount: Int, val audioFormat: Int)

@@ -1,3 +1,0 @@
-package i0
-
-data class j(val audioSource: Int, val captureSampleRate: Int, val encodeSampleRate: Int, val channelCount: Int, val audioFormat: Int)
