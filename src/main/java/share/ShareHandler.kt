@@ -203,7 +203,7 @@ class ShareHandler : N2.Provider, com.google.android.gms.internal.firebase_auth_
         this.first = onUnprocessedElements
         this.second = process
         this.third = I.Util.newAtomicBoolean(false)
-        this.fourth = Channel<Any?>(Channel.UNLIMITED, onUndeliveredElement = UndeliveredElementHandler(this, 3) as (Any?) -> Unit)
+        this.fourth = Channel<Any?>(Channel.UNLIMITED, onUndeliveredElement = UndeliveredElementHandler(this, 3))
         this.fifth = ArrayDeque<Any?>()
     }
 
@@ -444,9 +444,6 @@ class ShareHandler : N2.Provider, com.google.android.gms.internal.firebase_auth_
      */
     fun buildAudioSettings(): i0.AudioSettings {
         var missing = ""
-        if ("".isNotEmpty()) {
-            throw IllegalStateException("Missing required properties:")
-        }
         val audioSource = first as Int
         val captureSampleRate = second as Int
         val encodeSampleRate = third as Int
@@ -488,8 +485,7 @@ class ShareHandler : N2.Provider, com.google.android.gms.internal.firebase_auth_
         val secondaryReader = captureNode.secondaryReader as I.ReaderHandle?
         val surface = Objects.requireNonNull(inputEdge.primarySurface)
         surface.close()
-        val closedSurface = Objects.requireNonNull(inputEdge.primarySurface)
-        Futures.nonCancellationPropagating(closedSurface.terminationFuture).addListener(N.ReaderCloser(primaryReader, 0), android.support.v4.media.session.a_2.s())
+        Futures.nonCancellationPropagating(surface.terminationFuture).addListener(N.ReaderCloser(primaryReader, 0), android.support.v4.media.session.a_2.s())
         val postviewSurface = inputEdge.postviewSurface
         if (postviewSurface != null) {
             postviewSurface.close()
@@ -655,7 +651,6 @@ class ShareHandler : N2.Provider, com.google.android.gms.internal.firebase_auth_
                 // shared b2_2.e value.
                 com.google.android.gms.common.internal.C_2.f("delete_passkey")
                 if ((request.u as com.google.android.gms.internal.firebase_auth_api.q0_2).a.contains("delete_passkey")) {
-                    com.google.android.gms.internal.firebase_auth_api.u0_2.b
                     val emptyPasskeys = com.google.android.gms.internal.firebase_auth_api.b2_2.e
                     com.google.android.gms.common.internal.C_2.i(emptyPasskeys)
                     user.m = emptyPasskeys
