@@ -23,6 +23,7 @@ import android.util.Base64
 import android.util.Size
 import android.view.Surface
 import app.channel.PluginHandler
+import camera.Logger
 import com.google.android.gms.common.api.Status
 import com.google.common.base.Preconditions
 import com.google.common.util.concurrent.Futures
@@ -38,6 +39,7 @@ import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.Objects
 import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.channels.Channel
 import pipeline.CaptureNode
 
@@ -202,7 +204,7 @@ class ShareHandler : N2.Provider, com.google.android.gms.internal.firebase_auth_
         this.kind = 1
         this.first = onUnprocessedElements
         this.second = process
-        this.third = I.Util.newAtomicBoolean(false)
+        this.third = AtomicBoolean(false)
         this.fourth = Channel<Any?>(Channel.UNLIMITED, onUndeliveredElement = UndeliveredElementHandler(this, 3))
         this.fifth = ArrayDeque<Any?>()
     }
@@ -533,7 +535,7 @@ class ShareHandler : N2.Provider, com.google.android.gms.internal.firebase_auth_
         entry: Map.Entry<*, *>
     ) {
         val outputEdge = entry.value as Y.SurfaceEdge
-        I.Util.debug("DualSurfaceProcessorNode", "     -> outputEdge = $outputEdge")
+        Logger.debug("DualSurfaceProcessorNode", "     -> outputEdge = $outputEdge")
         val primarySize: Size = primaryInput.stream.size
         val primaryCrop: Rect = (entry.key as Z.DualOutConfig).primary.crop
         val primaryCameraOrNull = if (primaryInput.passesCamera) primaryCamera else null
